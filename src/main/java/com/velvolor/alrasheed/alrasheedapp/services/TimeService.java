@@ -95,7 +95,7 @@ public class TimeService extends IntentService {
                             calendar.set(Calendar.MINUTE, Integer.parseInt(times[1]) + 01);
                             calendar.set(Calendar.SECOND, 0);
 
-                            Manager.setFagerTime(getApplicationContext(), (Integer.parseInt(times[0]) + 00) + ":" + (Integer.parseInt(times[1]) + 01));
+                            Manager.setFagerTime(getApplicationContext(), calendar.get(Calendar.HOUR_OF_DAY) + ":" + calendar.get(Calendar.MINUTE));
 
                             Intent intent = new Intent(getApplicationContext(), NotificationService.class);
                             intent.putExtra("type", "sobeh");
@@ -118,7 +118,7 @@ public class TimeService extends IntentService {
                             calendar.set(Calendar.MINUTE, Integer.parseInt(times[1]) + 01);
                             calendar.set(Calendar.SECOND, 0);
 
-                            Manager.setImsakTime(getApplicationContext(), (Integer.parseInt(times[0]) + 00) + ":" + (Integer.parseInt(times[1]) + 01));
+                            Manager.setImsakTime(getApplicationContext(), calendar.get(Calendar.HOUR_OF_DAY) + ":" + calendar.get(Calendar.MINUTE));
 
                             Intent intent = new Intent(getApplicationContext(), NotificationService.class);
                             intent.putExtra("type", "Imsak");
@@ -141,7 +141,7 @@ public class TimeService extends IntentService {
                             calendar.set(Calendar.MINUTE, Integer.parseInt(times[1]) + 01);
                             calendar.set(Calendar.SECOND, 0);
 
-                            Manager.setDoherTime(getApplicationContext(), (Integer.parseInt(times[0]) + 00) + ":" + (Integer.parseInt(times[1]) + 01));
+                            Manager.setDoherTime(getApplicationContext(), calendar.get(Calendar.HOUR_OF_DAY) + ":" + calendar.get(Calendar.MINUTE));
 
                             Intent intent = new Intent(getApplicationContext(), NotificationService.class);
                             intent.putExtra("type", "duher");
@@ -165,7 +165,7 @@ public class TimeService extends IntentService {
                             calendar.set(Calendar.MINUTE, Integer.parseInt(times[1]) + 01);
                             calendar.set(Calendar.SECOND, 0);
 
-                            Manager.setAsserTime(getApplicationContext(), (Integer.parseInt(times[0]) + 00) + ":" + (Integer.parseInt(times[1]) + 01));
+                            Manager.setAsserTime(getApplicationContext(), calendar.get(Calendar.HOUR_OF_DAY) + ":" + calendar.get(Calendar.MINUTE));
 
                             Intent intent = new Intent(getApplicationContext(), NotificationService.class);
                             intent.putExtra("type", "asr");
@@ -188,7 +188,7 @@ public class TimeService extends IntentService {
                             calendar.set(Calendar.MINUTE, Integer.parseInt(times[1]) + 01);
                             calendar.set(Calendar.SECOND, 0);
 
-                            Manager.setMogrebTime(getApplicationContext(), (Integer.parseInt(times[0]) + 00) + ":" + (Integer.parseInt(times[1]) + 01));
+                            Manager.setMogrebTime(getApplicationContext(), calendar.get(Calendar.HOUR_OF_DAY) + ":" + calendar.get(Calendar.MINUTE));
 
                             Intent intent = new Intent(getApplicationContext(), NotificationService.class);
                             intent.putExtra("type", "Sunset");
@@ -211,7 +211,7 @@ public class TimeService extends IntentService {
                             calendar.set(Calendar.MINUTE, Integer.parseInt(times[1]) + 01);
                             calendar.set(Calendar.SECOND, 0);
 
-                            Manager.setIshaTime(getApplicationContext(), (Integer.parseInt(times[0]) + 00) + ":" + (Integer.parseInt(times[1]) + 01));
+                            Manager.setIshaTime(getApplicationContext(), calendar.get(Calendar.HOUR_OF_DAY) + ":" + calendar.get(Calendar.MINUTE));
 
                             Intent intent = new Intent(getApplicationContext(), NotificationService.class);
                             intent.putExtra("type", "Isha");

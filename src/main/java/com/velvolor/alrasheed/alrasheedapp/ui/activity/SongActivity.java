@@ -37,19 +37,22 @@ public class SongActivity extends AppCompatActivity {
     private TextView cat_not_found;
     private ProgressBar progressBar;
     private List<Data.Song> feedsList;
+    int layout = R.layout.activity_song;
+    int title = R.string.SongActivity;
+    String url = "http://app-server.example/index.php/api/rsong";
 
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         try {
             super.onCreate(savedInstanceState);
-            setContentView(R.layout.activity_song);
+            setContentView(layout);
             init();
 
             //Setting Tab Title
-            getSupportActionBar().setTitle(getResources().getString(R.string.SongActivity));
+            getSupportActionBar().setTitle(getResources().getString(title));
 
-            new DownloadTask().execute("http://app-server.example/index.php/api/rsong");
+            new DownloadTask().execute(url);
 
         }catch (Exception e){
 
