@@ -202,6 +202,9 @@ public class StandIn {
         if (path.startsWith("/assets/uploads/") && method.equals("GET")) {
             return upload(path.substring("/assets/uploads/".length()));
         }
+        if (path.equals("/") && method.equals("GET")) {
+            return new Answer(200, "text/html; charset=utf-8", Files.readAllBytes(DATA_DIR.resolve("index.html")));
+        }
         if (path.startsWith("/videos/") && method.equals("GET")) {
             return video(path);
         }

@@ -218,14 +218,13 @@ private void init_recycler_view(){
             if(quantity<80){
                 return (double) 0  ;
             }
-            // quantity*value is an int product and can overflow before the widening to double.
-            return 0.025D* (double) (quantity*value) ;
+            return 0.025D* ((double) quantity*value) ;
         }else if(type ==2){
             // silver
             if(quantity<650){
                 return 0  ;
             }
-            return 0.025D* (double) (quantity*value) ;
+            return 0.025D* ((double) quantity*value) ;
         }else if(type ==3){
             // money
             return 0.025D* (double) (quantity) ;

@@ -87,9 +87,8 @@ public class SelectCitiesActivity extends AppCompatActivity {
           } catch (Exception ex) {
           }
 
-          // Position 1 is rejected as well as -1, so the second city entry can never be submitted.
-          if (calctype == -1
-              || calctype == 1) {
+          // -1 means no city is selected, so nothing is submitted.
+          if (calctype == -1) {
             return;
 
           } else {

@@ -41,6 +41,7 @@ public class CalculatorActivityTest {
     @Test
     public void goldSilverAndMoneyGiveAQuarterTenthAboveTheNisab() {
         assertEquals("125.0", calculate(0, "100", "50"));
+        assertEquals("2.5E8", calculate(0, "100000", "100000"));
         assertEquals(View.VISIBLE, activity.nesab_gold.getVisibility());
         assertEquals("35.0", calculate(1, "700", "2"));
         assertEquals(View.VISIBLE, activity.nesab_silver.getVisibility());
