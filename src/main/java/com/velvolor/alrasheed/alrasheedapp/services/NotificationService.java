@@ -86,7 +86,7 @@ public class NotificationService extends IntentService {
             int current_minute = new Time(System.currentTimeMillis()).getMinutes();
             String current = current_hour + ":" + current_minute;
             String fagerTime = Manager.getFagerTime(this);
-            String current_minus_one = current_hour + ":" + (current_minute - 1);
+            String current_minus_one = new Time(System.currentTimeMillis() - 60000).getHours() + ":" + new Time(System.currentTimeMillis() - 60000).getMinutes();
             if (current.equals(fagerTime) || current_minus_one.equals(fagerTime)) {
                 header = getResources().getString(R.string.prayer_time_now) + " " + getResources().getString(R.string.fajer);
                 return true;
@@ -96,7 +96,7 @@ public class NotificationService extends IntentService {
             int current_minute = new Time(System.currentTimeMillis()).getMinutes();
 
             String current = current_hour + ":" + current_minute;
-            String current_minus_one = current_hour + ":" + (current_minute - 1);
+            String current_minus_one = new Time(System.currentTimeMillis() - 60000).getHours() + ":" + new Time(System.currentTimeMillis() - 60000).getMinutes();
             String imsakTime = Manager.getImsakTime(this);
             if (current.equals(imsakTime) || current_minus_one.equals(imsakTime)) {
                 header =  getResources().getString(R.string.imsak);
@@ -107,7 +107,7 @@ public class NotificationService extends IntentService {
             int current_minute = new Time(System.currentTimeMillis()).getMinutes();
 
             String current = current_hour + ":" + current_minute;
-            String current_minus_one = current_hour + ":" + (current_minute - 1);
+            String current_minus_one = new Time(System.currentTimeMillis() - 60000).getHours() + ":" + new Time(System.currentTimeMillis() - 60000).getMinutes();
             String doherTime = Manager.getDoherTime(this);
             if (current.equals(doherTime) || current_minus_one.equals(doherTime)) {
                 header = getResources().getString(R.string.prayer_time_now) + " " + getResources().getString(R.string.duher);
@@ -117,7 +117,7 @@ public class NotificationService extends IntentService {
             int current_hour = new Time(System.currentTimeMillis()).getHours();
             int current_minute = new Time(System.currentTimeMillis()).getMinutes();
             String current = current_hour + ":" + current_minute;
-            String current_minus_one = current_hour + ":" + (current_minute - 1);
+            String current_minus_one = new Time(System.currentTimeMillis() - 60000).getHours() + ":" + new Time(System.currentTimeMillis() - 60000).getMinutes();
 
             String asserTime = Manager.getAsserTime(this);
             if (current.equals(asserTime) || current_minus_one.equals(asserTime)) {
@@ -128,7 +128,7 @@ public class NotificationService extends IntentService {
             int current_hour = new Time(System.currentTimeMillis()).getHours();
             int current_minute = new Time(System.currentTimeMillis()).getMinutes();
             String current = current_hour + ":" + current_minute;
-            String current_minus_one = current_hour + ":" + (current_minute - 1);
+            String current_minus_one = new Time(System.currentTimeMillis() - 60000).getHours() + ":" + new Time(System.currentTimeMillis() - 60000).getMinutes();
             String mogrebTime = Manager.getMogrebTime(this);
             if (current.equals(mogrebTime) || current_minus_one.equals(mogrebTime)) {
                 header =  getResources().getString(R.string.prayer_time_now) + " "+getResources().getString(R.string.Sunset);
@@ -138,7 +138,7 @@ public class NotificationService extends IntentService {
             int current_hour = new Time(System.currentTimeMillis()).getHours();
             int current_minute = new Time(System.currentTimeMillis()).getMinutes();
             String current = current_hour + ":" + current_minute;
-            String current_minus_one = current_hour + ":" + (current_minute - 1);
+            String current_minus_one = new Time(System.currentTimeMillis() - 60000).getHours() + ":" + new Time(System.currentTimeMillis() - 60000).getMinutes();
             String ishaTime = Manager.getIshaTime(this);
             if (current.equals(ishaTime) || current_minus_one.equals(ishaTime)) {
                 header =  getResources().getString(R.string.prayer_time_now) + " " +getResources().getString(R.string.Isha);

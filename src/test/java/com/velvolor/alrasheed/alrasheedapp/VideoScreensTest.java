@@ -1,0 +1,73 @@
+package com.velvolor.alrasheed.alrasheedapp;
+
+import static com.velvolor.alrasheed.alrasheedapp.Fixtures.data;
+import static com.velvolor.alrasheed.alrasheedapp.Fixtures.row;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velvolor.alrasheed.alrasheedapp.ui.activity.ProgramActivity;
+import com.velvolor.alrasheed.alrasheedapp.ui.activity.SinglevideoActivity;
+import com.velvolor.alrasheed.alrasheedapp.ui.activity.SongActivity;
+import com.velvolor.alrasheed.alrasheedapp.ui.activity.WebViewActivity;
+
+import org.json.JSONArray;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The song and program lists, the video page they open, and the portal's web page. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoScreensTest {
+
+    /** Opens the list, checks its titles and that tapping the first row opens its video page. */
+    private AppCompatActivity tapFirst(Class<? extends AppCompatActivity> screen, String feed) throws Exception {
+        JSONArray items = data(feed).getJSONArray("data");
+        AppCompatActivity activity = Robolectric.buildActivity(screen).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        TestSupport.waitFor(() -> list.getAdapter() != null);
+        assertEquals(Fixtures.values(items, "", "title_ar"), Fixtures.texts(list, R.id.title));
+        row(list, 0).findViewById(R.id.title).performClick();
+        Intent opened = shadowOf(activity).peekNextStartedActivity();
+        assertEquals(SinglevideoActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(items.getJSONObject(0).getString("external_url"), opened.getStringExtra("url"));
+        return activity;
+    }
+
+    private WebView page(Intent intent) {
+        return Robolectric.buildActivity(SinglevideoActivity.class, intent).setup().get().findViewById(R.id.webView1);
+    }
+
+    @Test
+    public void songsListTapOpensVideoPageLoadingItsUrl() throws Exception {
+        Intent opened = shadowOf(tapFirst(SongActivity.class, "rsong")).getNextStartedActivity();
+        assertEquals(opened.getStringExtra("url"), shadowOf(page(opened)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void videoPageDoesNotLoadNonWebUrl() {
+        Intent intent = new Intent().putExtra("url", "file:///data/data/secret.xml");
+        assertNull(shadowOf(page(intent)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void programsListShowsTvShowsUnderItsTitleAndTapOpensVideo() throws Exception {
+        AppCompatActivity programs = tapFirst(ProgramActivity.class, "tvshow");
+        assertEquals(programs.getString(R.string.ProgramActivity), programs.getSupportActionBar().getTitle().toString());
+    }
+
+    @Test
+    public void webScreenLoadsPortalUnderItsTitle() {
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class).setup().get();
+        WebView view = web.findViewById(R.id.webView1);
+        assertEquals("http://charity-portal.example/", shadowOf(view).getLastLoadedUrl());
+        assertEquals(web.getString(R.string.WebViewActivity), web.getSupportActionBar().getTitle().toString());
+    }
+}
