@@ -28,11 +28,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
 
 /**
  * The app's start on this machine (mvn -B -Pstart test). Robolectric hosts it as Android would:
@@ -79,7 +83,7 @@ public class AppStart {
         }
 
         AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
-        Intent daily = shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent();
+        Intent daily = shadowOf(shadowOf(alarms).peekNextScheduledAlarm().operation).getSavedIntent();
         System.out.println("== daily alarm: " + daily.getComponent().getShortClassName());
         Robolectric.buildIntentService(TimeService.class, daily).create().get().onStartCommand(daily, 0, 1);
         settle(3000);
@@ -87,7 +91,12 @@ public class AppStart {
                 + ": imsak " + Manager.getImsakTime(app) + ", fajr " + Manager.getFagerTime(app)
                 + ", dhuhr " + Manager.getDoherTime(app) + ", asr " + Manager.getAsserTime(app)
                 + ", maghrib " + Manager.getMogrebTime(app) + ", isha " + Manager.getIshaTime(app));
-        System.out.println("prayer alarms set: " + (shadowOf(alarms).getScheduledAlarms().size() - 1));
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
+            Intent intent = shadowOf(alarm.operation).getSavedIntent();
+            System.out.println("alarm " + new Date(alarm.getTriggerAtMs()) + ", every "
+                    + alarm.getIntervalMs() / 3600000 + " h: " + intent.getComponent().getShortClassName()
+                    + " " + (intent.hasExtra("type") ? intent.getStringExtra("type") : ""));
+        }
     }
 
     /** Starts the activity an intent names, lets it load and shows it; a chooser is only printed. */
@@ -132,9 +141,9 @@ public class AppStart {
     /** The first row of a list that reacts to a tap, else the first button. */
     private View firstAction(View root) {
         View button = null;
-        for (View view : walk(root, new java.util.ArrayList<>())) {
+        for (View view : walk(root, new ArrayList<>())) {
             if (view.getParent() instanceof RecyclerView && ((ViewGroup) view.getParent()).indexOfChild(view) == 0) {
-                for (View inner : walk(view, new java.util.ArrayList<>())) {
+                for (View inner : walk(view, new ArrayList<>())) {
                     if (inner.hasOnClickListeners()) {
                         return inner;
                     }
@@ -147,7 +156,7 @@ public class AppStart {
         return button;
     }
 
-    private java.util.List<View> walk(View view, java.util.List<View> all) {
+    private List<View> walk(View view, List<View> all) {
         all.add(view);
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
@@ -170,7 +179,7 @@ public class AppStart {
         root.layout(0, 0, 480, 800);
         settle(500);
         root.layout(0, 0, 480, 800);
-        for (View view : walk(root, new java.util.ArrayList<>())) {
+        for (View view : walk(root, new ArrayList<>())) {
             if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
                 System.out.println("   " + ((TextView) view).getText());
             }
