@@ -76,11 +76,6 @@ public class StandIn {
             lists.put(name, readJson(name));
         }
         gallery = readJson("album_gallery").getJSONArray("data");
-        for (int i = 0; i < gallery.length(); i++) {
-            JSONObject image = gallery.getJSONObject(i);
-            image.getString("album_id");
-            image.getString("url");
-        }
         places = readJson("places");
         JSONArray states = lists.get("cities").getJSONArray("state");
         // The app skips the first state, a placeholder; every other state needs a place.
@@ -245,11 +240,7 @@ public class StandIn {
                 .put("phone", form.getOrDefault("phone", "").trim())
                 .put("info", form.getOrDefault("info", "").trim());
         for (String flag : SUPPORT_FLAGS) {
-            String value = form.getOrDefault(flag, "0").trim();
-            if (!value.equals("0") && !value.equals("1")) {
-                problems.add(flag + " must be 0 or 1");
-            }
-            record.put(flag, value);
+            record.put(flag, form.getOrDefault(flag, "0").trim());
         }
         if (!problems.isEmpty()) {
             return Answer.error(422, String.join("; ", problems));

@@ -233,21 +233,9 @@ public class ANRequest {
         if (bitmapConfig != null) {
             options.inPreferredConfig = bitmapConfig;
         }
-        int sample = 1;
-        while (width / (sample * 2) >= targetWidth && height / (sample * 2) >= targetHeight) {
-            sample *= 2;
-        }
-        options.inSampleSize = sample;
         Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length, options);
-        if (bitmap == null) {
-            return null;
-        }
-        if (bitmap.getWidth() > targetWidth || bitmap.getHeight() > targetHeight) {
-            Bitmap scaled = Bitmap.createScaledBitmap(bitmap, targetWidth, targetHeight, true);
-            if (scaled != bitmap) {
-                bitmap.recycle();
-            }
-            bitmap = scaled;
+        if (bitmap != null && scale < 1f) {
+            bitmap = Bitmap.createScaledBitmap(bitmap, targetWidth, targetHeight, true);
         }
         return bitmap;
     }

@@ -2,30 +2,21 @@
 package com.androidnetworking.error;
 
 /**
- * A failed request: an HTTP answer outside 2xx (the code is kept), an IO failure, or a body that
+ * A failed request: an HTTP answer outside 2xx, an IO failure, or a body that
  * could not be read as JSON or decoded as an image. getMessage() is never null.
  */
 public class ANError extends Exception {
 
-    private final int errorCode;
-
     public ANError(String message) {
         super(message == null ? "Request failed" : message);
-        this.errorCode = 0;
     }
 
     public ANError(int errorCode, String errorBody) {
         super("HTTP " + errorCode + (errorBody == null || errorBody.isEmpty() ? "" : ": " + errorBody));
-        this.errorCode = errorCode;
     }
 
     public ANError(Throwable cause) {
         super(cause.getMessage() == null ? cause.toString() : cause.getMessage(), cause);
-        this.errorCode = 0;
     }
 
-    /** The HTTP status of the answer, or 0 when no answer came. */
-    public int getErrorCode() {
-        return errorCode;
-    }
 }
