@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.webkit.WebView;
+import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,13 +28,18 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class VideoScreensTest {
 
-    /** Opens the list, checks its titles and that tapping the first row opens its video page. */
+    /** Opens the list, checks its titles, that every row's image arrives from the stand-in's
+     *  uploads (each image is kept in one folder only), and that tapping the first row opens its video page. */
     private AppCompatActivity tapFirst(Class<? extends AppCompatActivity> screen, String feed) throws Exception {
         JSONArray items = data(feed).getJSONArray("data");
         AppCompatActivity activity = Robolectric.buildActivity(screen).setup().get();
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         TestSupport.waitFor(() -> list.getAdapter() != null);
         assertEquals(Fixtures.values(items, "", "title_ar"), Fixtures.texts(list, R.id.title));
+        for (int i = 0; i < items.length(); i++) {
+            ImageView image = row(list, i).findViewById(R.id.image);
+            TestSupport.waitFor(() -> image.getDrawable() != null);
+        }
         row(list, 0).findViewById(R.id.title).performClick();
         Intent opened = shadowOf(activity).peekNextStartedActivity();
         assertEquals(SinglevideoActivity.class.getName(), opened.getComponent().getClassName());
