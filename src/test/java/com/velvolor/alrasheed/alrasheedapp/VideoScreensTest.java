@@ -7,8 +7,12 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.URLSpan;
 import android.webkit.WebView;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,12 +21,15 @@ import com.velvolor.alrasheed.alrasheedapp.ui.activity.ProgramActivity;
 import com.velvolor.alrasheed.alrasheedapp.ui.activity.SinglevideoActivity;
 import com.velvolor.alrasheed.alrasheedapp.ui.activity.SongActivity;
 import com.velvolor.alrasheed.alrasheedapp.ui.activity.WebViewActivity;
+import com.velvolor.alrasheed.alrasheedapp.ui.adapter.SongAdapter;
+import com.velvolor.alrasheed.alrasheedapp.ui.helper.JsonParser;
 
 import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The song and program lists, the video page they open, and the portal's web page. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +62,18 @@ public class VideoScreensTest {
     public void songsListTapOpensVideoPageLoadingItsUrl() throws Exception {
         Intent opened = shadowOf(tapFirst(SongActivity.class, "rsong")).getNextStartedActivity();
         assertEquals(opened.getStringExtra("url"), shadowOf(page(opened)).getLastLoadedUrl());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void songRowLinksItsDownloadToTheSongsAddress() throws Exception {
+        JSONArray items = data("rsong").getJSONArray("data");
+        SongAdapter adapter = new SongAdapter(RuntimeEnvironment.getApplication(), JsonParser.getListSong(items));
+        FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
+        RecyclerView.ViewHolder row = adapter.createViewHolder(parent, 0);
+        ((RecyclerView.Adapter<RecyclerView.ViewHolder>) (RecyclerView.Adapter<?>) adapter).bindViewHolder(row, 1);
+        Spanned link = (Spanned) ((TextView) row.itemView.findViewById(R.id.url)).getText();
+        assertEquals(items.getJSONObject(1).getString("external_url"), link.getSpans(0, link.length(), URLSpan.class)[0].getURL());
     }
 
     @Test

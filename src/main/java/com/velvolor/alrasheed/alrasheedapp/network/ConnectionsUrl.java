@@ -1,7 +1,7 @@
 package com.velvolor.alrasheed.alrasheedapp.network;
 
 public class ConnectionsUrl {
-    final public static String MAINURL = "http://charity-portal.example/index.php/api/";
+    final public static String MAINURL = "https://charity-portal.example/index.php/api/";
     final public static String IMGURLIMS = "http://charity-portal.example/assets/uploads/images/";
     final public static String IMGURLAbout = "http://charity-portal.example/assets/uploads/about_image/";
     final public static String IMGURL = "http://charity-portal.example/assets/uploads/album_galleries/";

@@ -67,7 +67,7 @@ public class NotificationService extends IntentService {
                     Log.i("err", "");
                 }
             } catch (Exception e) {
-                Log.e("error", e.getMessage());
+                Log.e("error", String.valueOf(e.getMessage()));
             }
         }
 

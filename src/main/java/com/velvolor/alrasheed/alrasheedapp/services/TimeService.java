@@ -81,7 +81,7 @@ public class TimeService extends IntentService {
 
                         ishaTime = Manager.getIshaTime(getApplicationContext());
                     } catch (Exception e) {
-                        Log.e("error", e.getMessage());
+                        Log.e("error", String.valueOf(e.getMessage()));
                         return;
                     }
 
@@ -99,7 +99,7 @@ public class TimeService extends IntentService {
 
                             Intent intent = new Intent(getApplicationContext(), NotificationService.class);
                             intent.putExtra("type", "sobeh");
-                            PendingIntent pendingIntent = PendingIntent.getService(getApplicationContext(), 0, intent, PendingIntent.FLAG_ONE_SHOT);
+                            PendingIntent pendingIntent = PendingIntent.getService(getApplicationContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                             AlarmManager alarmManager = (AlarmManager) getApplicationContext().getSystemService(Context.ALARM_SERVICE);
                             alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);
 
@@ -122,7 +122,7 @@ public class TimeService extends IntentService {
 
                             Intent intent = new Intent(getApplicationContext(), NotificationService.class);
                             intent.putExtra("type", "Imsak");
-                            PendingIntent pendingIntent = PendingIntent.getService(getApplicationContext(), 1, intent, PendingIntent.FLAG_ONE_SHOT);
+                            PendingIntent pendingIntent = PendingIntent.getService(getApplicationContext(), 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                             AlarmManager alarmManager = (AlarmManager) getApplicationContext().getSystemService(Context.ALARM_SERVICE);
                             alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);
 
@@ -145,7 +145,7 @@ public class TimeService extends IntentService {
 
                             Intent intent = new Intent(getApplicationContext(), NotificationService.class);
                             intent.putExtra("type", "duher");
-                            PendingIntent pendingIntent = PendingIntent.getService(getApplicationContext(), 2, intent, PendingIntent.FLAG_ONE_SHOT);
+                            PendingIntent pendingIntent = PendingIntent.getService(getApplicationContext(), 2, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                             AlarmManager alarmManager = (AlarmManager) getApplicationContext().getSystemService(Context.ALARM_SERVICE);
                             alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);
 
@@ -169,7 +169,7 @@ public class TimeService extends IntentService {
 
                             Intent intent = new Intent(getApplicationContext(), NotificationService.class);
                             intent.putExtra("type", "asr");
-                            PendingIntent pendingIntent = PendingIntent.getService(getApplicationContext(), 3, intent, PendingIntent.FLAG_ONE_SHOT);
+                            PendingIntent pendingIntent = PendingIntent.getService(getApplicationContext(), 3, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                             AlarmManager alarmManager = (AlarmManager) getApplicationContext().getSystemService(Context.ALARM_SERVICE);
                             alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);
                         } catch (Exception e) {
@@ -193,7 +193,7 @@ public class TimeService extends IntentService {
                             Intent intent = new Intent(getApplicationContext(), NotificationService.class);
                             intent.putExtra("type", "Sunset");
                             PendingIntent pendingIntent = PendingIntent
-                                    .getService(getApplicationContext(), 4, intent, PendingIntent.FLAG_ONE_SHOT);
+                                    .getService(getApplicationContext(), 4, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                             AlarmManager alarmManager = (AlarmManager) getApplicationContext().getSystemService(Context.ALARM_SERVICE);
                             alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);
                         } catch (Exception e) {
@@ -215,7 +215,7 @@ public class TimeService extends IntentService {
 
                             Intent intent = new Intent(getApplicationContext(), NotificationService.class);
                             intent.putExtra("type", "Isha");
-                            PendingIntent pendingIntent = PendingIntent.getService(getApplicationContext(), 5, intent, PendingIntent.FLAG_ONE_SHOT);
+                            PendingIntent pendingIntent = PendingIntent.getService(getApplicationContext(), 5, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                             AlarmManager alarmManager = (AlarmManager) getApplicationContext().getSystemService(Context.ALARM_SERVICE);
                             alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);
                         } catch (Exception e) {
@@ -227,13 +227,13 @@ public class TimeService extends IntentService {
                     try {
                         Log.i("ok", "ok");
                     } catch (Exception e) {
-                        Log.e("error", e.getMessage());
+                        Log.e("error", String.valueOf(e.getMessage()));
                     }
                 }
 
                 @Override
                 public void OnError(ANError error, String tag) {
-                    Log.e("error", error.getMessage());
+                    Log.e("error", String.valueOf(error.getMessage()));
                 }
 
                 @Override

@@ -81,7 +81,7 @@ public class TimeServiceTest {
                 .collect(Collectors.toList());
     }
 
-    private void check(String apiTime, Function<Context, String> stored, ScheduledAlarm alarm) {
+    private void check(String apiTime, Function<Context, String> stored, ScheduledAlarm alarm) throws Exception {
         LocalTime later = LocalTime.parse(apiTime).plusMinutes(1);
         assertEquals(apiTime, later.getHour() + ":" + later.getMinute(), stored.apply(app));
         Calendar at = Calendar.getInstance();
@@ -89,5 +89,7 @@ public class TimeServiceTest {
         assertEquals(later.getHour(), at.get(Calendar.HOUR_OF_DAY));
         assertEquals(later.getMinute(), at.get(Calendar.MINUTE));
         assertEquals(AlarmManager.INTERVAL_DAY, alarm.getIntervalMs());
+        alarm.operation.send(); // today's ring
+        alarm.operation.send(); // the next day's ring sends the same intent again
     }
 }

@@ -91,6 +91,8 @@ public class AboutUsActivity extends AppCompatActivity{
                     while ((line = bufferedReader.readLine()) != null) {
                         stringBuilder.append(line);
                     }
+                    bufferedReader.close();
+                    connection.disconnect();
 
                     // A malformed body is swallowed here, but result still becomes 1. The screen
                     // then shows empty title and text with no error toast.
@@ -113,8 +115,7 @@ public class AboutUsActivity extends AppCompatActivity{
 
                 }
             } catch (Exception e) {
-                // getLocalizedMessage can be null, and Log.d then throws inside this catch.
-                Log.d(TAG, e.getLocalizedMessage());
+                Log.d(TAG, String.valueOf(e.getLocalizedMessage()));
 
             }
             return result;

@@ -92,6 +92,8 @@ public class AlbumsActivity extends AppCompatActivity {
                     while ((line = bufferedReader.readLine()) != null) {
                         stringBuilder.append(line);
                     }
+                    bufferedReader.close();
+                    connection.disconnect();
 
                     try {
                         JSONObject jsonRootObject = new JSONObject(stringBuilder.toString());
@@ -108,7 +110,7 @@ public class AlbumsActivity extends AppCompatActivity {
 
                 }
             } catch (Exception e) {
-                Log.d(TAG, e.getLocalizedMessage());
+                Log.d(TAG, String.valueOf(e.getLocalizedMessage()));
 
             }
             return result;

@@ -104,6 +104,8 @@ public class CalenderDataActivity extends AppCompatActivity {
                     while ((line = br.readLine()) != null) {
                         sb.append(line);
                     }
+                    br.close();
+                    urlConnection.disconnect();
                     try {
                         JSONObject jsonObject = new JSONObject(sb.toString());
                         String status = jsonObject.optString("status");
@@ -125,8 +127,7 @@ public class CalenderDataActivity extends AppCompatActivity {
                 }
 
             } catch (Exception e) {
-                // getLocalizedMessage can return null, and Log.d is then given a null message.
-                Log.d(TAG, e.getLocalizedMessage());
+                Log.d(TAG, String.valueOf(e.getLocalizedMessage()));
             }
 
             return result;

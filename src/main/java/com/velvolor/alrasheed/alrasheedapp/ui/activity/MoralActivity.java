@@ -83,22 +83,24 @@ public class MoralActivity extends AppCompatActivity {
                     while ((line = br.readLine()) != null) {
                         sb.append(line);
                     }
+                    br.close();
+                    urlConnection.disconnect();
                     // Unlike the calendar screen, no body status field is checked; any data array
                     // is accepted.
                     try {
                         JSONObject jsonObject = new JSONObject(sb.toString());
                         JSONArray array = jsonObject.optJSONArray("data");
                         feedsList = JsonParser.getListMoral(array);
+                        // result becomes 1 only once the list is filled, so a body that can't be
+                        // parsed shows the network toast.
+                        result=1;
                     } catch (Exception e) {
                     }
-                    // result is set to 1 even when parsing throws, so onPostExecute can see
-                    // success while feedsList is still null or stale.
-                    result=1;
                 }else {
                     result=0;
                 }
             } catch (Exception e) {
-                Log.d(TAG, e.getLocalizedMessage());
+                Log.d(TAG, String.valueOf(e.getLocalizedMessage()));
             }
 
             return result;

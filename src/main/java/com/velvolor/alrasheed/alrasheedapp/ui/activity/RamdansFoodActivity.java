@@ -96,25 +96,25 @@ public class RamdansFoodActivity extends AppCompatActivity{
                     while ((line = r.readLine()) != null) {
                         response.append(line);
                     }
+                    r.close();
+                    urlConnection.disconnect();
                     JSONArray data;
                     try {
                         JSONObject jsonObject = new JSONObject(response.toString());
                         data = jsonObject.optJSONArray("data");
-                        // If the body isn't valid JSON or parsing throws, the error is swallowed
-                        // and result still becomes 1, leaving feedsList unchanged (null on first
-                        // load).
+                        // If the body isn't valid JSON or parsing throws, result stays 0 and the
+                        // network toast shows.
                         feedsList = JsonParser.getListFood(data);
+                        result = 1; // Successful
                     } catch (Exception e) {
 
                     }
-
-                    result = 1; // Successful
                 } else {
                     result = 0; // Failed
                 }
             } catch (Exception e) {
                 // Any I/O failure leaves result at 0, so onPostExecute shows the network toast.
-                Log.d(TAG, e.getLocalizedMessage());
+                Log.d(TAG, String.valueOf(e.getLocalizedMessage()));
             }
             return result;
         }
@@ -123,8 +123,7 @@ public class RamdansFoodActivity extends AppCompatActivity{
         protected void onPostExecute(Integer result) {
             progressBar.setVisibility(View.GONE);
             if (result == 1) {
-                // feedsList is dereferenced here, so a success result with no parsed list throws
-                // instead of showing the empty message.
+                // feedsList is filled whenever result is 1; an empty list shows the empty message.
                 if(feedsList.size()<1){
                     cat_not_found.setVisibility(View.VISIBLE);
                 }

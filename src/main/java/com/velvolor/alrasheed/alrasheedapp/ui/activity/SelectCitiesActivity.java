@@ -87,14 +87,13 @@ public class SelectCitiesActivity extends AppCompatActivity {
           } catch (Exception ex) {
           }
 
-          // -1 means no city is selected, so nothing is submitted.
-          if (calctype == -1) {
+          // -1 means no city or no state is selected, so nothing is submitted.
+          if (calctype == -1 || state_spinner.getSelectedItemPosition() == -1) {
             return;
 
           } else {
             int state = state_spinner.getSelectedItemPosition();
-            // statecountryList is filled only after a city selection event; before that it is null
-            // and this line throws, caught by nothing inside onClick.
+            // A selected state means a city selection event has filled statecountryList.
             String stateid = statecountryList.get(state).getName();
 
             Intent intent = new Intent(SelectCitiesActivity.this, PrayerActivity.class);
@@ -177,31 +176,31 @@ public class SelectCitiesActivity extends AppCompatActivity {
           while ((line = r.readLine()) != null) {
             response.append(line);
           }
+          r.close();
+          urlConnection.disconnect();
           JSONArray data;
           JSONArray state;
           // Parsed outside the inner try blocks, so malformed JSON skips to the outer catch and
           // returns 0.
           JSONObject jsonObject = new JSONObject(response.toString());
-          // "data" and "state" are parsed independently; a failure in one leaves the other list
-          // usable but still reports success.
+          // "data" and "state" are parsed independently; success needs both lists.
           try {
             data = jsonObject.optJSONArray("data");
             feedsList = JsonParser.getListCity(data);
+            result = 1; // Successful
           } catch (Exception ex) {
           }
           try {
             state = jsonObject.optJSONArray("state");
             stateList = JsonParser.getListState(state);
           } catch (Exception ex) {
+            result = 0;
           }
-          result = 1; // Successful
         } else {
           result = 0; // Failed
         }
       } catch (Exception e) {
-        // getLocalizedMessage can be null, and Log.d with a null message throws, so this catch can
-        // itself fail.
-        Log.d(TAG, e.getLocalizedMessage());
+        Log.d(TAG, String.valueOf(e.getLocalizedMessage()));
       }
       return result;
     }
@@ -211,7 +210,7 @@ public class SelectCitiesActivity extends AppCompatActivity {
       progress_bar.setVisibility(View.GONE);
       calc.setVisibility(View.VISIBLE);
       if (result == 1) {
-        // feedsList is assumed non-null here; if parsing "data" failed on first load this throws.
+        // feedsList and stateList are both filled whenever result is 1.
         String city[] = listtoString(feedsList);
         fillSpinner(city);
 

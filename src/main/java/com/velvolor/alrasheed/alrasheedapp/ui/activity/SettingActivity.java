@@ -204,12 +204,15 @@ public class SettingActivity extends AppCompatActivity {
                     while ((line = r.readLine()) != null) {
                         response.append(line);
                     }
+                    r.close();
+                    urlConnection.disconnect();
 
                     //Fill List
                     JSONObject json_obj = new JSONObject(response.toString());
                     try {
                         JSONArray json_arr = json_obj.optJSONArray("data");
                         counrtyList = JsonParser.getListCity(json_arr);
+                        result = 1; // Successful
 
                     } catch (Exception e) {}
 
@@ -217,15 +220,13 @@ public class SettingActivity extends AppCompatActivity {
                         JSONArray json_arr = json_obj.optJSONArray("state");
                         stateList = JsonParser.getListState(json_arr);
 
-                    } catch (Exception e) {}
-
-                    result = 1; // Successful
+                    } catch (Exception e) { result = 0; }
 
                 }else{
                     result = 0; //"Failed to fetch data!";
                 }
             } catch (Exception e) {
-                Log.d(TAG, e.getLocalizedMessage());
+                Log.d(TAG, String.valueOf(e.getLocalizedMessage()));
             }
 
             return result;
@@ -256,7 +257,7 @@ public class SettingActivity extends AppCompatActivity {
                             Manager.setCityCountry(SettingActivity.this,country_name,city_name);
                         }catch (Exception e)
                         {
-                            Log.e("error",e.getMessage());
+                            Log.e("error",String.valueOf(e.getMessage()));
                         }
 
                     }
@@ -273,7 +274,7 @@ public class SettingActivity extends AppCompatActivity {
                             String city_name = state_spinner.getSelectedItem().toString();
                             Manager.setCityCountry(SettingActivity.this,country_name,city_name);
                         }catch (Exception e) {
-                            Log.e("error",e.getMessage());
+                            Log.e("error",String.valueOf(e.getMessage()));
                         }
 
                     }

@@ -117,6 +117,8 @@ public class SingleAlbumsActivity extends AppCompatActivity {
                     while ((line = r.readLine()) != null) {
                         response.append(line);
                     }
+                    r.close();
+                    urlConnection.disconnect();
 
                     //Parsing json_obj
                     try {
@@ -125,16 +127,15 @@ public class SingleAlbumsActivity extends AppCompatActivity {
 
                         //Fill List
                         imagesList = JsonParser.getListSlider(json_arr);
+                        result = 1; // Successful
 
                     } catch (Exception e) {}
-
-                    result = 1; // Successful
 
                 }else{
                     result = 0;//"Failed to fetch data!";
                 }
             } catch (Exception e) {
-                Log.d(TAG, e.getLocalizedMessage());
+                Log.d(TAG, String.valueOf(e.getLocalizedMessage()));
             }
 
             return result;

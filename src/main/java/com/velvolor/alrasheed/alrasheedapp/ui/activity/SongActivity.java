@@ -99,6 +99,8 @@ public class SongActivity extends AppCompatActivity {
                     while ((line = r.readLine()) != null) {
                         response.append(line);
                     }
+                    r.close();
+                    urlConnection.disconnect();
 
                     //Parsing json_obj
                     try {
@@ -107,15 +109,15 @@ public class SongActivity extends AppCompatActivity {
 
                         //Fill List
                         feedsList = JsonParser.getListSong(json_arr);
+                        result = 1; // Successful
 
                     } catch (Exception e) {}
-                    result = 1; // Successful
 
                 }else{
                     result = 0; //"Failed to fetch data!";
                 }
             } catch (Exception e) {
-                Log.d(TAG, e.getLocalizedMessage());
+                Log.d(TAG, String.valueOf(e.getLocalizedMessage()));
             }
 
             return result;

@@ -86,7 +86,7 @@ public class SupportActivity extends AppCompatActivity {
                     }else{
 
                         // Not cancelable, so the user cannot dismiss it; only the response or
-                        // error callback hides it.
+                        // error callback dismisses it.
                         final MaterialDialog di = new MaterialDialog
                                 .Builder(context)
                                 .title(R.string.waite)
@@ -99,9 +99,9 @@ public class SupportActivity extends AppCompatActivity {
                         connection.setListener(new Connection.networkResponse() {
                             @Override
                             public void OnResponseDone(JSONObject response, String tag) {
-                                // The dialog is hidden first so it closes on every path, including
+                                // The dialog is dismissed first so it closes on every path, including
                                 // when the status cannot be read.
-                                di.hide();
+                                di.dismiss();
                                 // Stays empty if "status" is missing or unreadable, which then
                                 // falls through to the failure toast.
                                 String status = "";
@@ -135,7 +135,7 @@ public class SupportActivity extends AppCompatActivity {
 
                             @Override
                             public void OnError(ANError error, String tag) {
-                                di.hide();
+                                di.dismiss();
                                 Toast.makeText(context, "Something went wrong", Toast.LENGTH_SHORT).show();
                             }
                         });

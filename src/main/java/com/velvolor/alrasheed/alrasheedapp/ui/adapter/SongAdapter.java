@@ -56,11 +56,10 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.CustomViewHold
         customViewHolder.textView.setText(Html.fromHtml(feedItem.getTitle_ar()));
         customViewHolder.titleView.setText(Html.fromHtml(feedItem.getContent_ar()));
         customViewHolder.urlView.setText("p");
-        // This result is discarded, so the external URL has no effect on the row, though a null
-        // URL can still make this line throw.
-        Html.fromHtml(feedItem.getExternal_url()).toString();
+        // A null URL makes this line throw.
+        String url = Html.fromHtml(feedItem.getExternal_url()).toString();
         // The link text replaces the "p" set just above; only this value is ever visible.
-        customViewHolder.urlView.setText(Html.fromHtml("<a href=\""+"s"+"\"> download </a> "));
+        customViewHolder.urlView.setText(Html.fromHtml("<a href=\""+url+"\"> download </a> "));
         // A movement method is needed for the link in the text to respond to taps, and it is
         // already set once in the holder.
         customViewHolder.urlView.setMovementMethod(LinkMovementMethod.getInstance());

@@ -269,16 +269,15 @@ public class JsonParser {
 
 
     /**
-     * These locals live outside the loop, so a missing field carries over the previous item's
-     * value instead of resetting to empty.
+     * These locals start empty for each item, so a missing field stays empty.
      */
     public static List<RamdansFood> getListFood(JSONArray arraylist) {
         List<RamdansFood> data = new ArrayList<>();
-        String title_ar = "";
-        String text = "";
-        String image = "";
-        String thumbnail = "";
         for (int i = 0; i < arraylist.length(); i++) {
+            String title_ar = "";
+            String text = "";
+            String image = "";
+            String thumbnail = "";
 
             try {
                 title_ar = arraylist.getJSONObject(i).getString("title_ar");
@@ -408,8 +407,7 @@ public class JsonParser {
      */
     public static List<Data.PrayerTime> getListPrayerTime(JSONObject jsonObject) {
         List<Data.PrayerTime> data = new ArrayList<>();
-        // The value is reused across lookups, so a missing key repeats the previous prayer's time.
-        // It is empty only while no earlier key has been found.
+        // The value is reused across lookups; optString gives "" for a missing key.
         String value="";
          try {
          value=jsonObject.getString("Imsak");
@@ -418,37 +416,37 @@ public class JsonParser {
         }
         data.add(new Data.PrayerTime(R.string.imsak,value,R.drawable.ic_imsak));
         try {
-            value=jsonObject.getString("Fajr");
+            value=jsonObject.optString("Fajr");
         }catch (Exception e){
 
         }
         data.add(new Data.PrayerTime(R.string.fajer,value,R.drawable.ic_fajr));
         try {
-            value=jsonObject.getString("Sunrise");
+            value=jsonObject.optString("Sunrise");
         }catch (Exception e){
 
         }
         data.add(new Data.PrayerTime(R.string.shroq,value,R.drawable.ic_sunrise));
         try {
-            value=jsonObject.getString("Dhuhr");
+            value=jsonObject.optString("Dhuhr");
         }catch (Exception e){
 
         }
         data.add(new Data.PrayerTime(R.string.duher,value,R.drawable.ic_dhuhr));
         try {
-            value=jsonObject.getString("Asr");
+            value=jsonObject.optString("Asr");
         }catch (Exception e){
 
         }
         data.add(new Data.PrayerTime(R.string.Asr,value,R.drawable.ic_asr));
         try {
-            value=jsonObject.getString("Maghrib");
+            value=jsonObject.optString("Maghrib");
         }catch (Exception e){
 
         }
         data.add(new Data.PrayerTime(R.string.Sunset,value,R.drawable.ic_maghrib));
         try {
-            value=jsonObject.getString("Isha");
+            value=jsonObject.optString("Isha");
         }catch (Exception e){
 
         }

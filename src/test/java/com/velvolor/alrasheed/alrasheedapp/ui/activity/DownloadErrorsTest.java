@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,6 +42,29 @@ public class DownloadErrorsTest {
         TestSupport.waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals(activity.getString(R.string.fail_network), ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, activity.findViewById(R.id.cat_not_found).getVisibility());
+    }
+
+    private void failureToasted(int count) {
+        TestSupport.waitFor(() -> ShadowToast.shownToastCount() == count);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.fail_network), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Each list screen loads once from the stand-in, then gets an answer without its lists. */
+    @Test
+    public void bodyWithoutItsListsToastsNetworkFailure() throws Exception {
+        TestSupport.grantInternet();
+        String noLists = TestSupport.serve("{\"error\":\"busy\"}");
+        songsFrom(noLists);
+        failureToasted(1);
+        Robolectric.buildActivity(MoralActivity.class).setup().get().new DownloadTask().execute(noLists);
+        failureToasted(2);
+        Robolectric.buildActivity(RamdansFoodActivity.class).setup().get().new DownloadTask().execute(noLists);
+        failureToasted(3);
+        Robolectric.buildActivity(SettingActivity.class).setup().get().new DownloadTask().execute(noLists);
+        failureToasted(4);
+        Robolectric.buildActivity(SelectCitiesActivity.class).setup().get().new DownloadTask()
+                .execute(TestSupport.serve("{\"data\":[]}"));
+        failureToasted(5);
     }
 
     @Test

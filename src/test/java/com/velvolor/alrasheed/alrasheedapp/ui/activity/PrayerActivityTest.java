@@ -1,6 +1,7 @@
 package com.velvolor.alrasheed.alrasheedapp.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,6 +58,21 @@ public class PrayerActivityTest {
             assertEquals(prayer.getString(names[i]), name.getText().toString());
             assertTrue(time.getText().toString(), time.getText().toString().matches("\\d\\d:\\d\\d"));
         }
+    }
+
+    @Test
+    public void countryWithoutStatesOpensNothing() throws Exception {
+        TestSupport.grantInternet();
+        SelectCitiesActivity select = Robolectric.buildActivity(SelectCitiesActivity.class).setup().get();
+        Spinner countries = select.findViewById(R.id.calc_spinner);
+        Spinner states = select.findViewById(R.id.state_spinner);
+        select.new DownloadTask().execute(TestSupport.serve("{\"data\":[{\"id\":\"1\",\"name_ar\":\"سوريا\"},"
+                + "{\"id\":\"4\",\"name_ar\":\"لبنان\"}],\"state\":[{},{\"id\":\"1\",\"name\":\"Dimashq\",\"country_id\":\"1\"}]}"));
+        TestSupport.waitFor(() -> countries.getCount() == 2 && states.getCount() == 1);
+        countries.setSelection(1);
+        TestSupport.waitFor(() -> states.getCount() == 0);
+        select.findViewById(R.id.calculator).performClick();
+        assertNull(shadowOf(select).getNextStartedActivity());
     }
 
     @Test
