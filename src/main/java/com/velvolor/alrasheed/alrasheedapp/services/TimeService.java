@@ -57,17 +57,17 @@ public class TimeService extends IntentService {
                     String mogrebTime = "";
                     String ishaTime = "";
                     try {
-                        Manager.setFagerTime(getApplicationContext(), prayerTimes.get(1).getTime().toString());
+                        Manager.setFagerTime(getApplicationContext(), prayerTimes.get(1).getTime());
 
-                        Manager.setImsakTime(getApplicationContext(), prayerTimes.get(0).getTime().toString());
+                        Manager.setImsakTime(getApplicationContext(), prayerTimes.get(0).getTime());
 
-                        Manager.setDoherTime(getApplicationContext(), prayerTimes.get(3).getTime().toString());
+                        Manager.setDoherTime(getApplicationContext(), prayerTimes.get(3).getTime());
 
-                        Manager.setAsserTime(getApplicationContext(), prayerTimes.get(4).getTime().toString());
+                        Manager.setAsserTime(getApplicationContext(), prayerTimes.get(4).getTime());
 
-                        Manager.setMogrebTime(getApplicationContext(), prayerTimes.get(5).getTime().toString());
+                        Manager.setMogrebTime(getApplicationContext(), prayerTimes.get(5).getTime());
 
-                        Manager.setIshaTime(getApplicationContext(), prayerTimes.get(6).getTime().toString());
+                        Manager.setIshaTime(getApplicationContext(), prayerTimes.get(6).getTime());
 
                         fagerTime = Manager.getFagerTime(getApplicationContext());
 

@@ -18,7 +18,7 @@ public class AboutApplicationActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about_application);
-        about_us = (TextView)findViewById(R.id.about_us);
+        about_us = findViewById(R.id.about_us);
         Typeface font = Typeface.createFromAsset(getAssets(), "fonts/hacen-tunisia-lt.ttf");
         about_us.setTypeface(font);
         getSupportActionBar().setTitle(getResources().getString(R.string.AboutApplicationActivity));

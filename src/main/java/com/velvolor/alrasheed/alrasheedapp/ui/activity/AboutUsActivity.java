@@ -54,9 +54,9 @@ public class AboutUsActivity extends AppCompatActivity{
 
 
     private void init(){
-        tvTitle = (TextView) findViewById(R.id.au_title);
-        tvDesc = (TextView) findViewById(R.id.au_desc);
-        mDemoSlider = (SliderLayout)findViewById(R.id.s_pro_slider);
+        tvTitle = findViewById(R.id.au_title);
+        tvDesc = findViewById(R.id.au_desc);
+        mDemoSlider = findViewById(R.id.s_pro_slider);
         Typeface font = Typeface.createFromAsset(getAssets(), "fonts/hacen-tunisia-lt.ttf");
         tvTitle.setTypeface(font);
         tvDesc.setTypeface(font);

@@ -27,8 +27,8 @@ public class AlarmActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_alarm);
         String title = getIntent().getStringExtra("title");
-        tv = (TextView)findViewById(R.id.tv_alarm_title);
-        btn = (Button)findViewById(R.id.btn_alarm);
+        tv = findViewById(R.id.tv_alarm_title);
+        btn = findViewById(R.id.btn_alarm);
         Animation anim = AnimationUtils.loadAnimation(this, R.anim.wobble);
         btn.startAnimation(anim);
        tv.setText(title);

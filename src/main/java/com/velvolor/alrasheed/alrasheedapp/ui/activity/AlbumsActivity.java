@@ -59,12 +59,12 @@ public class AlbumsActivity extends AppCompatActivity {
     }
 
     public void init() {
-        recycler_view = (RecyclerView) findViewById(R.id.recycler_view);
+        recycler_view = findViewById(R.id.recycler_view);
         // A span count of 1 makes the grid behave as a plain vertical list.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 1);
         recycler_view.setLayoutManager(gridLayoutManager);
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
-        cat_not_found = (TextView) findViewById(R.id.cat_not_found);
+        progressBar = findViewById(R.id.progress_bar);
+        cat_not_found = findViewById(R.id.cat_not_found);
 
     }
 

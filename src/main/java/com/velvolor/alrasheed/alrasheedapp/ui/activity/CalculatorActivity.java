@@ -124,7 +124,7 @@ public class CalculatorActivity extends AppCompatActivity {
 
     private void init(){
 
-        recycler_view = (RecyclerView) findViewById(R.id.recycler_view);
+        recycler_view = findViewById(R.id.recycler_view);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this,3);
         recycler_view.setLayoutManager(gridLayoutManager);
         // The list must be filled before the adapter is built. The adapter relies on the indexes 0
@@ -133,16 +133,16 @@ public class CalculatorActivity extends AppCompatActivity {
         adapter = new CalculatorAdapter(this, feedsList);
         recycler_view.setAdapter(adapter);
 
-        quentity = (AutoCompleteTextView)findViewById(R.id.quentity);
-        valueofgolden_linear = (LinearLayout)findViewById(R.id.valueofgolden_linear);
-        valueofgolden = (AutoCompleteTextView)findViewById(R.id.valueofgolden);
-        btn = (Button)findViewById(R.id.calculator);
-        zakat_value = (TextView)findViewById(R.id.zakat_value);
-        selecttype = (ImageView)findViewById(R.id.selecttype);
-        gram_value = (TextView)findViewById(R.id.gram_value);
-        nesab_gold = (TextView) findViewById(R.id.nesab_gold);
-        nesab_silver = (TextView) findViewById(R.id.nesab_silver);
-        nesab_money = (TextView) findViewById(R.id.nesab_money);
+        quentity = findViewById(R.id.quentity);
+        valueofgolden_linear = findViewById(R.id.valueofgolden_linear);
+        valueofgolden = findViewById(R.id.valueofgolden);
+        btn = findViewById(R.id.calculator);
+        zakat_value = findViewById(R.id.zakat_value);
+        selecttype = findViewById(R.id.selecttype);
+        gram_value = findViewById(R.id.gram_value);
+        nesab_gold = findViewById(R.id.nesab_gold);
+        nesab_silver = findViewById(R.id.nesab_silver);
+        nesab_money = findViewById(R.id.nesab_money);
         Typeface font = Typeface.createFromAsset(getAssets(), "fonts/hacen-tunisia-lt.ttf");
         quentity.setTypeface(font);
         valueofgolden.setTypeface(font);
@@ -216,7 +216,7 @@ private void init_recycler_view(){
         // gold
         if(type == 1){
             if(quantity<80){
-                return (double) 0  ;
+                return 0  ;
             }
             return 0.025D* ((double) quantity*value) ;
         }else if(type ==2){
@@ -227,7 +227,7 @@ private void init_recycler_view(){
             return 0.025D* ((double) quantity*value) ;
         }else if(type ==3){
             // money
-            return 0.025D* (double) (quantity) ;
+            return 0.025D* quantity ;
         }
 
         return 0 ;

@@ -45,7 +45,7 @@ public class CalenderDataActivity extends AppCompatActivity {
         setContentView(R.layout.activity_calenderdata);
 
         getSupportActionBar().setTitle(getResources().getString(R.string.CalenderDataActivity));
-        progressBar = (ProgressBar) findViewById(R.id.cal_progress);
+        progressBar = findViewById(R.id.cal_progress);
         DownloadTask x = new DownloadTask();
         x.execute("http://charity-portal.example/index.php/api/events");
     }

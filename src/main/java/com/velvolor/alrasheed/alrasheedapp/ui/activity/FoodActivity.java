@@ -37,9 +37,9 @@ public class FoodActivity extends AppCompatActivity {
     }
 
     private void init(){
-        title = (TextView)findViewById(R.id.title);
-        description = (TextView)findViewById(R.id.description);
-        imageView = (ANImageView)findViewById(R.id.image);
+        title = findViewById(R.id.title);
+        description = findViewById(R.id.description);
+        imageView = findViewById(R.id.image);
         // The font is read from assets on every create; the asset path must match the file bundled
         // in the app.
         Typeface custom_font = Typeface.createFromAsset(getAssets(),  "fonts/hacen-tunisia-lt.ttf");

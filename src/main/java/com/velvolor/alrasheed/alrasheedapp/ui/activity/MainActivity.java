@@ -44,8 +44,8 @@ public class MainActivity extends AppCompatActivity
         }catch (Exception e){}
     }
     private void init(){
-        title = (TextView)findViewById(R.id.title);
-        betterlife = (TextView)findViewById(R.id.betterlife);
+        title = findViewById(R.id.title);
+        betterlife = findViewById(R.id.betterlife);
         Typeface custom_font = Typeface.createFromAsset(getAssets(),  "fonts/hacen-tunisia-lt.ttf");
         title.setTypeface(custom_font);
         betterlife.setTypeface(custom_font);

@@ -65,7 +65,7 @@ public class MenuController extends AppCompatActivity
     }
     private void init(){
 
-        recycler_view = (RecyclerView)findViewById(R.id.recycler_view);
+        recycler_view = findViewById(R.id.recycler_view);
         GridLayoutManager lLayout = new GridLayoutManager(MenuController.this, 2);
         recycler_view.setLayoutManager(lLayout);
         // The list must be filled before the adapter is built, since the adapter receives this

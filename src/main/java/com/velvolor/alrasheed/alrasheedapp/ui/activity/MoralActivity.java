@@ -56,11 +56,11 @@ public class MoralActivity extends AppCompatActivity {
         }catch (Exception e){}
     }
     private void init(){
-        recycler_view = (RecyclerView)findViewById(R.id.recycler_view);
+        recycler_view = findViewById(R.id.recycler_view);
         GridLayoutManager lLayout = new GridLayoutManager(MoralActivity.this, 1);
         recycler_view.setLayoutManager(lLayout);
-        progressBar=(ProgressBar)findViewById(R.id.progress_bar);
-        cat_not_found = (TextView)findViewById(R.id.cat_not_found);
+        progressBar=findViewById(R.id.progress_bar);
+        cat_not_found = findViewById(R.id.cat_not_found);
     }
     public class DownloadTask extends AsyncTask<String , Void , Integer>{
 

@@ -45,11 +45,11 @@ public class MyCalendarView extends AppCompatActivity {
         titles = getIntent().getStringArrayListExtra("titles");
         contents = getIntent().getStringArrayListExtra("Contents");
 
-        title = (TextView) findViewById(R.id.title);
-        previous = (Button) findViewById(R.id.previous);
-        next = (Button) findViewById(R.id.next);
-        gridview = (GridView) findViewById(R.id.gridview);
-        recycler_view = (RecyclerView) findViewById(R.id.recycler_view);
+        title = findViewById(R.id.title);
+        previous = findViewById(R.id.previous);
+        next = findViewById(R.id.next);
+        gridview = findViewById(R.id.gridview);
+        recycler_view = findViewById(R.id.recycler_view);
         recycler_view.setLayoutManager(new GridLayoutManager(this, 1));
 
         month = Calendar.getInstance();

@@ -36,9 +36,9 @@ public class PrayerActivity extends AppCompatActivity {
         setContentView(R.layout.activity_program);
         getSupportActionBar().setTitle(getResources().getString(R.string.prayer_time));
 
-        recycler_view = (RecyclerView) findViewById(R.id.recycler_view);
+        recycler_view = findViewById(R.id.recycler_view);
         recycler_view.setLayoutManager(new GridLayoutManager(this, 1));
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        progressBar = findViewById(R.id.progress_bar);
         progressBar.setVisibility(View.VISIBLE);
 
         String url = ConnectionsUrl.PRAYERURL + "?method=4&city=" + getIntent().getStringExtra("state") + "&country=" + getIntent().getStringExtra("name");

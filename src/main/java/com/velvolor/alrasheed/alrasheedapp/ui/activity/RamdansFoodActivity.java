@@ -61,8 +61,8 @@ public class RamdansFoodActivity extends AppCompatActivity{
         GridLayoutManager manager = new GridLayoutManager(this,1);
         recycler_view.setLayoutManager(manager);
 
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
-        cat_not_found = (TextView) findViewById(R.id.cat_not_found);
+        progressBar = findViewById(R.id.progress_bar);
+        cat_not_found = findViewById(R.id.cat_not_found);
     }
 
     /**

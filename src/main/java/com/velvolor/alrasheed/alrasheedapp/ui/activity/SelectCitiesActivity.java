@@ -109,16 +109,16 @@ public class SelectCitiesActivity extends AppCompatActivity {
 
   private void init() {
 
-    scrollcity = (ScrollView) findViewById(R.id.scrollcity);
-    spinner = (Spinner) findViewById(R.id.calc_spinner);
-    state_spinner = (Spinner) findViewById(R.id.state_spinner);
-    calculator = (Button) findViewById(R.id.calculator);
-    ss = (TextView) findViewById(R.id.ss);
-    select = (TextView) findViewById(R.id.select);
-    amalqura = (TextView) findViewById(R.id.amalqura);
-    progress_bar = (ProgressBar) findViewById(R.id.progress_bar);
+    scrollcity = findViewById(R.id.scrollcity);
+    spinner = findViewById(R.id.calc_spinner);
+    state_spinner = findViewById(R.id.state_spinner);
+    calculator = findViewById(R.id.calculator);
+    ss = findViewById(R.id.ss);
+    select = findViewById(R.id.select);
+    amalqura = findViewById(R.id.amalqura);
+    progress_bar = findViewById(R.id.progress_bar);
 
-    calc = (LinearLayout) findViewById(R.id.calc);
+    calc = findViewById(R.id.calc);
     Typeface custom_font =
         Typeface.createFromAsset(getAssets(), "fonts/hacen-tunisia-lt.ttf");
     calculator.setTypeface(custom_font);

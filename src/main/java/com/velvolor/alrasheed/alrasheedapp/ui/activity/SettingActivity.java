@@ -164,7 +164,7 @@ public class SettingActivity extends AppCompatActivity {
     }
 
     private void init() {
-        recycler_view = (RecyclerView) findViewById(R.id.recycler_view);
+        recycler_view = findViewById(R.id.recycler_view);
         GridLayoutManager mLayoutManager = new GridLayoutManager(this, 2);
         recycler_view.setLayoutManager(mLayoutManager);
 

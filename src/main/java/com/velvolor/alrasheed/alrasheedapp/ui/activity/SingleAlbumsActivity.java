@@ -63,11 +63,11 @@ public class SingleAlbumsActivity extends AppCompatActivity {
         albm_title_en = getIntent().getStringExtra("albm_title_en");
         albm_title_ar = getIntent().getStringExtra("albm_title_ar");
 
-        progressBar = (ProgressBar) findViewById(R.id.single_pro_progress);
+        progressBar = findViewById(R.id.single_pro_progress);
         linearLayout = findViewById(R.id.single_pro_linear);
-        tvName = (TextView) findViewById(R.id.s_pro_name);
+        tvName = findViewById(R.id.s_pro_name);
 
-        mDemoSlider = (SliderLayout) findViewById(R.id.s_pro_slider);
+        mDemoSlider = findViewById(R.id.s_pro_slider);
 
         tvName.setText(albm_title_ar);
 

@@ -20,7 +20,7 @@ public class SinglevideoActivity extends Activity {
             setContentView(R.layout.activity_video);
             init();
 
-            webView = (WebView) findViewById(R.id.webView1);
+            webView = findViewById(R.id.webView1);
             webView.getSettings().setJavaScriptEnabled(true);
             webView.getSettings().setAllowFileAccess(false);
             if (isWebUrl(url)) {

@@ -60,7 +60,7 @@ public class SongActivity extends AppCompatActivity {
     }
 
     private void init() {
-        recycler_view = (RecyclerView) findViewById(R.id.recycler_view);
+        recycler_view = findViewById(R.id.recycler_view);
 
         GridLayoutManager mLayoutManager;
 
@@ -68,8 +68,8 @@ public class SongActivity extends AppCompatActivity {
 
         recycler_view.setLayoutManager(mLayoutManager);
 
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
-        cat_not_found = (TextView) findViewById(R.id.cat_not_found);
+        progressBar = findViewById(R.id.progress_bar);
+        cat_not_found = findViewById(R.id.cat_not_found);
 
     }
 

@@ -155,15 +155,15 @@ public class SupportActivity extends AppCompatActivity {
     }
 
     private void init(){
-        edName = (AutoCompleteTextView) findViewById(R.id.support_name);
-        edEmail = (AutoCompleteTextView) findViewById(R.id.support_email);
-        edPhone = (AutoCompleteTextView) findViewById(R.id.support_phone);
-        edInfo = (AutoCompleteTextView) findViewById(R.id.support_info);
-        chStudent = (CheckBox) findViewById(R.id.cb_student);
-        chFood = (CheckBox) findViewById(R.id.cb_food);
-        chOrphans = (CheckBox) findViewById(R.id.cb_orphans);
-        btn = (Button) findViewById(R.id.support_submit);
-        one = (TextView) findViewById(R.id.one);
+        edName = findViewById(R.id.support_name);
+        edEmail = findViewById(R.id.support_email);
+        edPhone = findViewById(R.id.support_phone);
+        edInfo = findViewById(R.id.support_info);
+        chStudent = findViewById(R.id.cb_student);
+        chFood = findViewById(R.id.cb_food);
+        chOrphans = findViewById(R.id.cb_orphans);
+        btn = findViewById(R.id.support_submit);
+        one = findViewById(R.id.one);
 
 
         Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/hacen-tunisia-lt.ttf");

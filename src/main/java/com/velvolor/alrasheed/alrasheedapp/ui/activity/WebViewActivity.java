@@ -20,7 +20,7 @@ public class WebViewActivity extends AppCompatActivity {
         setContentView(R.layout.activity_video);
         getSupportActionBar().setTitle(getResources().getString(R.string.WebViewActivity));
 
-        webView = (WebView) findViewById(R.id.webView1);
+        webView = findViewById(R.id.webView1);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setAllowFileAccess(false);
         webView.loadUrl("http://charity-portal.example/");

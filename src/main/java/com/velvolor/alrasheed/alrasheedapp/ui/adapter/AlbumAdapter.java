@@ -84,8 +84,8 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.CustomViewHo
 
         public CustomViewHolder(View view) {
             super(view);
-            imageView = (ImageView) view.findViewById(R.id.thumbnail);
-            textView = (TextView) view.findViewById(R.id.title);
+            imageView = view.findViewById(R.id.thumbnail);
+            textView = view.findViewById(R.id.title);
 
             // The font is loaded from assets each time a holder is created, not once per adapter.
             Typeface typeface = Typeface.createFromAsset(mContext.getAssets(), "fonts/hacen-tunisia-lt.ttf");

@@ -75,9 +75,9 @@ public class CalculatorAdapter extends RecyclerView.Adapter<CalculatorAdapter.Cu
 
         public CustomViewHolder(View view) {
             super(view);
-            main_layout = (LinearLayout) view.findViewById(R.id.main_layout);
-            image = (ImageView) view.findViewById(R.id.image);
-            title = (TextView) view.findViewById(R.id.title);
+            main_layout = view.findViewById(R.id.main_layout);
+            image = view.findViewById(R.id.image);
+            title = view.findViewById(R.id.title);
 
             // Only the title uses the custom font; the image view has no text.
             Typeface typeface = Typeface.createFromAsset(mContext.getAssets(), "fonts/hacen-tunisia-lt.ttf");

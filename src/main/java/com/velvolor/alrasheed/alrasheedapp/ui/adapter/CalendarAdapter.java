@@ -70,10 +70,10 @@ public class CalendarAdapter extends BaseAdapter {
     public View getView(int position, View view, ViewGroup parent) {
         if (view == null) {
             view = LayoutInflater.from(mContext).inflate(R.layout.calendar_item, parent, false);
-            TextView date = (TextView) view.findViewById(R.id.date);
+            TextView date = view.findViewById(R.id.date);
             date.setTypeface(Typeface.createFromAsset(mContext.getAssets(), "fonts/hacen-tunisia-lt.ttf"));
         }
-        TextView date = (TextView) view.findViewById(R.id.date);
+        TextView date = view.findViewById(R.id.date);
         String day = days.get(position);
         date.setText(day.isEmpty() ? "" : String.valueOf(Integer.parseInt(day.substring(8))));
         if (!day.isEmpty() && EventString.contains(day)) {

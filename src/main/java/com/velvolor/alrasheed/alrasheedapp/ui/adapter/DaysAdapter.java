@@ -52,7 +52,7 @@ public class DaysAdapter extends RecyclerView.Adapter<DaysAdapter.CustomViewHold
 
         public CustomViewHolder(View view) {
             super(view);
-            title = (TextView) view.findViewById(R.id.date);
+            title = view.findViewById(R.id.date);
 
             // The custom font is applied once per holder, when the holder is created, not on every
             // bind.

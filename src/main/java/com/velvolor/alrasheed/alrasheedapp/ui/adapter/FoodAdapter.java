@@ -88,9 +88,9 @@ public class FoodAdapter extends RecyclerView.Adapter<FoodAdapter.CustomViewHold
 
         public CustomViewHolder(View view) {
             super(view);
-            parentView = (LinearLayout) view.findViewById(R.id.parentView);
-            image = (ImageView) view.findViewById(R.id.image);
-            title = (TextView) view.findViewById(R.id.title);
+            parentView = view.findViewById(R.id.parentView);
+            image = view.findViewById(R.id.image);
+            title = view.findViewById(R.id.title);
 
             Typeface typeface = Typeface.createFromAsset(mContext.getAssets(), "fonts/hacen-tunisia-lt.ttf");
             title.setTypeface(typeface);

@@ -77,9 +77,9 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.CustomViewHold
 
         public CustomViewHolder(View view) {
             super(view);
-            main_layout = (LinearLayout) view.findViewById(R.id.main_layout);
-            image = (ImageView) view.findViewById(R.id.image);
-            title = (TextView) view.findViewById(R.id.title);
+            main_layout = view.findViewById(R.id.main_layout);
+            image = view.findViewById(R.id.image);
+            title = view.findViewById(R.id.title);
 
             // Only the title text gets the custom font.
             Typeface typeface = Typeface.createFromAsset(mContext.getAssets(), "fonts/hacen-tunisia-lt.ttf");

@@ -71,9 +71,9 @@ public class MoralAdapter extends RecyclerView.Adapter<MoralAdapter.CustomViewHo
 
         public CustomViewHolder(View view) {
             super(view);
-            textView = (TextView) view.findViewById(R.id.text);
-            titleView = (TextView) view.findViewById(R.id.title);
-            autherView = (TextView) view.findViewById(R.id.auther);
+            textView = view.findViewById(R.id.text);
+            titleView = view.findViewById(R.id.title);
+            autherView = view.findViewById(R.id.auther);
 
             // All three text views share one typeface, which is loaded once per holder.
             Typeface typeface = Typeface.createFromAsset(mContext.getAssets(), "fonts/hacen-tunisia-lt.ttf");

@@ -57,7 +57,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
         public NotificationHolder(View v) {
             super(v);
-            switcher = (Switch) v.findViewById(R.id.noti_switcher);
+            switcher = v.findViewById(R.id.noti_switcher);
             // Taken from the inflated view so the assets can be reached without a reference to the
             // adapter.
             context = v.getContext();

@@ -68,9 +68,9 @@ public class PrayerAdapter extends RecyclerView.Adapter<PrayerAdapter.CustomView
 
         public CustomViewHolder(View view) {
             super(view);
-            name = (TextView) view.findViewById(R.id.name);
-            time = (TextView) view.findViewById(R.id.time);
-            image = (ImageView) view.findViewById(R.id.image);
+            name = view.findViewById(R.id.name);
+            time = view.findViewById(R.id.time);
+            image = view.findViewById(R.id.image);
             // The font is loaded from assets for every new holder, so this cost is paid each time
             // RecyclerView inflates a row.
             Typeface noon_font = Typeface.createFromAsset(mContext.getAssets(), "fonts/hacen-tunisia-lt.ttf");

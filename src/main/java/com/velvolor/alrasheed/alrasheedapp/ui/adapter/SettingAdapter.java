@@ -101,9 +101,9 @@ public class SettingAdapter extends RecyclerView.Adapter<SettingAdapter.CustomVi
 
         public CustomViewHolder(View view) {
             super(view);
-            this.name = (TextView) view.findViewById(R.id.name);
-            this.image = (ImageView) view.findViewById(R.id.image);
-            this.thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+            this.name = view.findViewById(R.id.name);
+            this.image = view.findViewById(R.id.image);
+            this.thumbnail = view.findViewById(R.id.thumbnail);
             Typeface noon_font= Typeface.createFromAsset(mContext.getAssets(),"fonts/hacen-tunisia-lt.ttf");
             this.name.setTypeface(noon_font);
 

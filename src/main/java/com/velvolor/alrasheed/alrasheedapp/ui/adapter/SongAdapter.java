@@ -102,12 +102,12 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.CustomViewHold
 
         public CustomViewHolder(View view) {
             super(view);
-            this.textView = (TextView) view.findViewById(R.id.text);
-            this.titleView = (TextView) view.findViewById(R.id.title);
-            this.urlView = (TextView) view.findViewById(R.id.url);
+            this.textView = view.findViewById(R.id.text);
+            this.titleView = view.findViewById(R.id.title);
+            this.urlView = view.findViewById(R.id.url);
             this.urlView.setMovementMethod(LinkMovementMethod.getInstance());
-            this.dateView = (TextView) view.findViewById(R.id.date);
-            this.lin_image = (LinearLayout) view.findViewById(R.id.lin_image);
+            this.dateView = view.findViewById(R.id.date);
+            this.lin_image = view.findViewById(R.id.lin_image);
             // Every text view in the row shares the same asset font, loaded once per holder.
             Typeface noon_font = Typeface.createFromAsset(mContext.getAssets(), "fonts/hacen-tunisia-lt.ttf");
             this.textView.setTypeface(noon_font);

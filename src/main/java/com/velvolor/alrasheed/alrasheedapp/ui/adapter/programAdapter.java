@@ -113,9 +113,9 @@ public class programAdapter extends RecyclerView.Adapter<programAdapter.CustomVi
 
         public CustomViewHolder(View view) {
             super(view);
-            this.image = (ImageView) view.findViewById(R.id.image);
-            this.title = (TextView) view.findViewById(R.id.title);
-            this.layout = (LinearLayout) view.findViewById(R.id.layout);
+            this.image = view.findViewById(R.id.image);
+            this.title = view.findViewById(R.id.title);
+            this.layout = view.findViewById(R.id.layout);
             // Only the title gets the custom font; the image needs no typeface.
             Typeface noon_font = Typeface.createFromAsset(mContext.getAssets(), "fonts/hacen-tunisia-lt.ttf");
             this.title.setTypeface(noon_font);
