@@ -7,23 +7,23 @@ import android.util.Log;
 import com.velvolor.alrasheed.alrasheedapp.model.User;
 
 /**
- * Static accessors over one SharedPreferences file in private mode 0. Every writer uses commit(),
+ * Static accessors over one private SharedPreferences file. Every writer uses commit(),
  * which writes to disk on the calling thread before returning.
  */
 public class Manager {
 
     public static void setToken(Context context,String value) {
-        SharedPreferences.Editor pref = context.getSharedPreferences("com.velvolor.alrasheed.alrasheedapp", 0).edit();
+        SharedPreferences.Editor pref = context.getSharedPreferences("com.velvolor.alrasheed.alrasheedapp", Context.MODE_PRIVATE).edit();
         pref.putString("token",value);
         pref.commit();
     }
     public static void setId(Context context,String value) {
-        SharedPreferences.Editor pref = context.getSharedPreferences("com.velvolor.alrasheed.alrasheedapp", 0).edit();
+        SharedPreferences.Editor pref = context.getSharedPreferences("com.velvolor.alrasheed.alrasheedapp", Context.MODE_PRIVATE).edit();
         pref.putString("id",value);
         pref.commit();
     }
     public static void setbackground(Context context,String value) {
-        SharedPreferences.Editor pref = context.getSharedPreferences("com.velvolor.alrasheed.alrasheedapp", 0).edit();
+        SharedPreferences.Editor pref = context.getSharedPreferences("com.velvolor.alrasheed.alrasheedapp", Context.MODE_PRIVATE).edit();
         pref.putString("img",value);
         pref.commit();
     }
@@ -33,7 +33,7 @@ public class Manager {
      */
     public static String getbackground(Context context){
         try {
-            SharedPreferences pref = context.getSharedPreferences("com.velvolor.alrasheed.alrasheedapp", 0);
+            SharedPreferences pref = context.getSharedPreferences("com.velvolor.alrasheed.alrasheedapp", Context.MODE_PRIVATE);
             String id = pref.getString("img","");
             return id;
         }catch (Exception i){
@@ -46,7 +46,7 @@ public class Manager {
      */
     public static String getId(Context context){
         try {
-            SharedPreferences pref = context.getSharedPreferences("com.velvolor.alrasheed.alrasheedapp", 0);
+            SharedPreferences pref = context.getSharedPreferences("com.velvolor.alrasheed.alrasheedapp", Context.MODE_PRIVATE);
             String id = pref.getString("id",null);
             if (id!=null){
                 return id;
@@ -66,7 +66,7 @@ public class Manager {
      */
     public static boolean getLang(Context context ){
         try {
-            SharedPreferences pref = context.getSharedPreferences("com.velvolor.alrasheed.alrasheedapp", 0);
+            SharedPreferences pref = context.getSharedPreferences("com.velvolor.alrasheed.alrasheedapp", Context.MODE_PRIVATE);
             String lang = pref.getString("lang",null);
             if (lang!=null){
                 if (lang.equals("ar")){
@@ -86,7 +86,7 @@ public class Manager {
     }
 
     public static void setLang(Context context,String lang) {
-        SharedPreferences.Editor pref = context.getSharedPreferences("com.velvolor.alrasheed.alrasheedapp", 0).edit();
+        SharedPreferences.Editor pref = context.getSharedPreferences("com.velvolor.alrasheed.alrasheedapp", Context.MODE_PRIVATE).edit();
         pref.putString("lang",lang);
         pref.commit();
     }
@@ -95,7 +95,7 @@ public class Manager {
      * order.
      */
     public static void setCityCountry(Context context, String country, String city) {
-        SharedPreferences.Editor pref = context.getSharedPreferences("com.velvolor.alrasheed.alrasheedapp", 0).edit();
+        SharedPreferences.Editor pref = context.getSharedPreferences("com.velvolor.alrasheed.alrasheedapp", Context.MODE_PRIVATE).edit();
         pref.putString("country", country);
         pref.putString("city", city);
         pref.commit();
@@ -103,7 +103,7 @@ public class Manager {
 
     public static String getCity(Context context){
         try {
-            SharedPreferences pref = context.getSharedPreferences("com.velvolor.alrasheed.alrasheedapp", 0);
+            SharedPreferences pref = context.getSharedPreferences("com.velvolor.alrasheed.alrasheedapp", Context.MODE_PRIVATE);
             String value = pref.getString("city",null);
             if (value!=null){
                 return value;
@@ -119,7 +119,7 @@ public class Manager {
 
     public static String getCountry(Context context){
         try {
-            SharedPreferences pref = context.getSharedPreferences("com.velvolor.alrasheed.alrasheedapp", 0);
+            SharedPreferences pref = context.getSharedPreferences("com.velvolor.alrasheed.alrasheedapp", Context.MODE_PRIVATE);
             String value = pref.getString("country",null);
             if (value!=null){
                 return value;
@@ -136,7 +136,7 @@ public class Manager {
 
     public static String getToken(Context context){
         try {
-            SharedPreferences pref = context.getSharedPreferences("com.velvolor.alrasheed.alrasheedapp", 0);
+            SharedPreferences pref = context.getSharedPreferences("com.velvolor.alrasheed.alrasheedapp", Context.MODE_PRIVATE);
             String token = pref.getString("token",null);
             if (token!=null){
                 return token;
@@ -156,7 +156,7 @@ public class Manager {
      * stored.
      */
     public static void setUserData(Context context, User.UserInfo userInfo) {
-        SharedPreferences.Editor pref = context.getSharedPreferences("com.velvolor.alrasheed.alrasheedapp", 0).edit();
+        SharedPreferences.Editor pref = context.getSharedPreferences("com.velvolor.alrasheed.alrasheedapp", Context.MODE_PRIVATE).edit();
         pref.putString("email",userInfo.email);
         pref.putString("firstname",userInfo.firstname);
         pref.putString("lastname",userInfo.lastname);
@@ -169,7 +169,7 @@ public class Manager {
      */
     public static User.UserInfo getUserInfo(Context context){
         try {
-            SharedPreferences pref = context.getSharedPreferences("com.velvolor.alrasheed.alrasheedapp", 0);
+            SharedPreferences pref = context.getSharedPreferences("com.velvolor.alrasheed.alrasheedapp", Context.MODE_PRIVATE);
             String firstname = pref.getString("firstname","");
             String lastname = pref.getString("lastname","");
             String email = pref.getString("email","");
@@ -192,7 +192,7 @@ public class Manager {
         // After this, the per-prayer getters read as "on" again and write that back, and getCity
         // and getCountry return null until setTimers writes the defaults on the next process
         // start.
-        SharedPreferences.Editor pref = context.getSharedPreferences("com.velvolor.alrasheed.alrasheedapp", 0).edit();
+        SharedPreferences.Editor pref = context.getSharedPreferences("com.velvolor.alrasheed.alrasheedapp", Context.MODE_PRIVATE).edit();
         pref.clear();
         pref.commit();
     }
@@ -204,7 +204,7 @@ public class Manager {
      */
     public static boolean getNotification(Context context){
         try {
-            SharedPreferences pref = context.getSharedPreferences("com.velvolor.alrasheed.alrasheedapp", 0);
+            SharedPreferences pref = context.getSharedPreferences("com.velvolor.alrasheed.alrasheedapp", Context.MODE_PRIVATE);
             String notification = pref.getString("notification",null);
             if (notification!=null){
                 if (notification.equals("on")){
@@ -224,14 +224,14 @@ public class Manager {
     }
 
     public static void setNotification(Context context,String type) {
-        SharedPreferences.Editor pref = context.getSharedPreferences("com.velvolor.alrasheed.alrasheedapp", 0).edit();
+        SharedPreferences.Editor pref = context.getSharedPreferences("com.velvolor.alrasheed.alrasheedapp", Context.MODE_PRIVATE).edit();
         pref.putString("notification",type);
         pref.commit();
     }
 
 
     public static void setImsak(Context context,String type) {
-        SharedPreferences.Editor pref = context.getSharedPreferences("com.velvolor.alrasheed.alrasheedapp", 0).edit();
+        SharedPreferences.Editor pref = context.getSharedPreferences("com.velvolor.alrasheed.alrasheedapp", Context.MODE_PRIVATE).edit();
         pref.putString("Imsak",type);
         pref.commit();
     }
@@ -242,7 +242,7 @@ public class Manager {
      */
     public static boolean getImsak(Context context){
         try {
-            SharedPreferences pref = context.getSharedPreferences("com.velvolor.alrasheed.alrasheedapp", 0);
+            SharedPreferences pref = context.getSharedPreferences("com.velvolor.alrasheed.alrasheedapp", Context.MODE_PRIVATE);
             // The keys are case-sensitive ("Imsak", "Fager", "Doher", "Asser", "Mogreb", "Isha")
             // and must match their setters exactly.
             String notification = pref.getString("Imsak",null);
@@ -267,14 +267,14 @@ public class Manager {
 
 
     public static void setFager(Context context,String type) {
-        SharedPreferences.Editor pref = context.getSharedPreferences("com.velvolor.alrasheed.alrasheedapp", 0).edit();
+        SharedPreferences.Editor pref = context.getSharedPreferences("com.velvolor.alrasheed.alrasheedapp", Context.MODE_PRIVATE).edit();
         pref.putString("Fager",type);
         pref.commit();
     }
 
     public static boolean getFager(Context context){
         try {
-            SharedPreferences pref = context.getSharedPreferences("com.velvolor.alrasheed.alrasheedapp", 0);
+            SharedPreferences pref = context.getSharedPreferences("com.velvolor.alrasheed.alrasheedapp", Context.MODE_PRIVATE);
             String notification = pref.getString("Fager",null);
             if (notification!=null){
                 if (notification.equals("on")){
@@ -296,14 +296,14 @@ public class Manager {
 
 
     public static void setDoher(Context context,String type) {
-        SharedPreferences.Editor pref = context.getSharedPreferences("com.velvolor.alrasheed.alrasheedapp", 0).edit();
+        SharedPreferences.Editor pref = context.getSharedPreferences("com.velvolor.alrasheed.alrasheedapp", Context.MODE_PRIVATE).edit();
         pref.putString("Doher",type);
         pref.commit();
     }
 
     public static boolean getDoher(Context context){
         try {
-            SharedPreferences pref = context.getSharedPreferences("com.velvolor.alrasheed.alrasheedapp", 0);
+            SharedPreferences pref = context.getSharedPreferences("com.velvolor.alrasheed.alrasheedapp", Context.MODE_PRIVATE);
             String notification = pref.getString("Doher",null);
             if (notification!=null){
                 if (notification.equals("on")){
@@ -323,14 +323,14 @@ public class Manager {
     }
 
     public static void setAsser(Context context,String type) {
-        SharedPreferences.Editor pref = context.getSharedPreferences("com.velvolor.alrasheed.alrasheedapp", 0).edit();
+        SharedPreferences.Editor pref = context.getSharedPreferences("com.velvolor.alrasheed.alrasheedapp", Context.MODE_PRIVATE).edit();
         pref.putString("Asser",type);
         pref.commit();
     }
 
     public static boolean getAsser(Context context){
         try {
-            SharedPreferences pref = context.getSharedPreferences("com.velvolor.alrasheed.alrasheedapp", 0);
+            SharedPreferences pref = context.getSharedPreferences("com.velvolor.alrasheed.alrasheedapp", Context.MODE_PRIVATE);
             String notification = pref.getString("Asser",null);
             if (notification!=null){
                 if (notification.equals("on")){
@@ -351,14 +351,14 @@ public class Manager {
 
 
     public static void setMogreb(Context context,String type) {
-        SharedPreferences.Editor pref = context.getSharedPreferences("com.velvolor.alrasheed.alrasheedapp", 0).edit();
+        SharedPreferences.Editor pref = context.getSharedPreferences("com.velvolor.alrasheed.alrasheedapp", Context.MODE_PRIVATE).edit();
         pref.putString("Mogreb",type);
         pref.commit();
     }
 
     public static boolean getMogreb(Context context){
         try {
-            SharedPreferences pref = context.getSharedPreferences("com.velvolor.alrasheed.alrasheedapp", 0);
+            SharedPreferences pref = context.getSharedPreferences("com.velvolor.alrasheed.alrasheedapp", Context.MODE_PRIVATE);
             String notification = pref.getString("Mogreb",null);
             if (notification!=null){
                 if (notification.equals("on")){
@@ -378,14 +378,14 @@ public class Manager {
     }
 
     public static void setIsha(Context context,String type) {
-        SharedPreferences.Editor pref = context.getSharedPreferences("com.velvolor.alrasheed.alrasheedapp", 0).edit();
+        SharedPreferences.Editor pref = context.getSharedPreferences("com.velvolor.alrasheed.alrasheedapp", Context.MODE_PRIVATE).edit();
         pref.putString("Isha",type);
         pref.commit();
     }
 
     public static boolean getIsha(Context context){
         try {
-            SharedPreferences pref = context.getSharedPreferences("com.velvolor.alrasheed.alrasheedapp", 0);
+            SharedPreferences pref = context.getSharedPreferences("com.velvolor.alrasheed.alrasheedapp", Context.MODE_PRIVATE);
             String notification = pref.getString("Isha",null);
             if (notification!=null){
                 if (notification.equals("on")){
@@ -409,7 +409,7 @@ public class Manager {
      * Stored as given with no format check. Readers get back exactly this string.
      */
     public static void setImsakTime(Context context,String type) {
-        SharedPreferences.Editor pref = context.getSharedPreferences("com.velvolor.alrasheed.alrasheedapp", 0).edit();
+        SharedPreferences.Editor pref = context.getSharedPreferences("com.velvolor.alrasheed.alrasheedapp", Context.MODE_PRIVATE).edit();
         pref.putString("ImsakTime",type);
         pref.commit();
     }
@@ -419,7 +419,7 @@ public class Manager {
      */
     public static String getImsakTime(Context context){
         try {
-            SharedPreferences pref = context.getSharedPreferences("com.velvolor.alrasheed.alrasheedapp", 0);
+            SharedPreferences pref = context.getSharedPreferences("com.velvolor.alrasheed.alrasheedapp", Context.MODE_PRIVATE);
             String value = pref.getString("ImsakTime",null);
             if (value!=null){
                 return value;
@@ -433,14 +433,14 @@ public class Manager {
     }
 
     public static void setFagerTime(Context context,String type) {
-        SharedPreferences.Editor pref = context.getSharedPreferences("com.velvolor.alrasheed.alrasheedapp", 0).edit();
+        SharedPreferences.Editor pref = context.getSharedPreferences("com.velvolor.alrasheed.alrasheedapp", Context.MODE_PRIVATE).edit();
         pref.putString("FagerTime",type);
         pref.commit();
     }
 
     public static String getFagerTime(Context context){
         try {
-            SharedPreferences pref = context.getSharedPreferences("com.velvolor.alrasheed.alrasheedapp", 0);
+            SharedPreferences pref = context.getSharedPreferences("com.velvolor.alrasheed.alrasheedapp", Context.MODE_PRIVATE);
             String value = pref.getString("FagerTime",null);
             if (value!=null){
                 return value;
@@ -454,14 +454,14 @@ public class Manager {
     }
 
     public static void setDoherTime(Context context,String type) {
-        SharedPreferences.Editor pref = context.getSharedPreferences("com.velvolor.alrasheed.alrasheedapp", 0).edit();
+        SharedPreferences.Editor pref = context.getSharedPreferences("com.velvolor.alrasheed.alrasheedapp", Context.MODE_PRIVATE).edit();
         pref.putString("DoherTime",type);
         pref.commit();
     }
 
     public static String getDoherTime(Context context){
         try {
-            SharedPreferences pref = context.getSharedPreferences("com.velvolor.alrasheed.alrasheedapp", 0);
+            SharedPreferences pref = context.getSharedPreferences("com.velvolor.alrasheed.alrasheedapp", Context.MODE_PRIVATE);
             String value = pref.getString("DoherTime",null);
             if (value!=null){
                 return value;
@@ -476,14 +476,14 @@ public class Manager {
 
 
     public static void setAsserTime(Context context,String type) {
-        SharedPreferences.Editor pref = context.getSharedPreferences("com.velvolor.alrasheed.alrasheedapp", 0).edit();
+        SharedPreferences.Editor pref = context.getSharedPreferences("com.velvolor.alrasheed.alrasheedapp", Context.MODE_PRIVATE).edit();
         pref.putString("AsserTime",type);
         pref.commit();
     }
 
     public static String getAsserTime(Context context){
         try {
-            SharedPreferences pref = context.getSharedPreferences("com.velvolor.alrasheed.alrasheedapp", 0);
+            SharedPreferences pref = context.getSharedPreferences("com.velvolor.alrasheed.alrasheedapp", Context.MODE_PRIVATE);
             String value = pref.getString("AsserTime",null);
             if (value!=null){
                 return value;
@@ -497,14 +497,14 @@ public class Manager {
     }
 
     public static void setMogrebTime(Context context,String type) {
-        SharedPreferences.Editor pref = context.getSharedPreferences("com.velvolor.alrasheed.alrasheedapp", 0).edit();
+        SharedPreferences.Editor pref = context.getSharedPreferences("com.velvolor.alrasheed.alrasheedapp", Context.MODE_PRIVATE).edit();
         pref.putString("MogrebTime",type);
         pref.commit();
     }
 
     public static String getMogrebTime(Context context){
         try {
-            SharedPreferences pref = context.getSharedPreferences("com.velvolor.alrasheed.alrasheedapp", 0);
+            SharedPreferences pref = context.getSharedPreferences("com.velvolor.alrasheed.alrasheedapp", Context.MODE_PRIVATE);
             String value = pref.getString("MogrebTime",null);
             if (value!=null){
                 return value;
@@ -517,14 +517,14 @@ public class Manager {
         }
     }
     public static void setIshaTime(Context context,String type) {
-        SharedPreferences.Editor pref = context.getSharedPreferences("com.velvolor.alrasheed.alrasheedapp", 0).edit();
+        SharedPreferences.Editor pref = context.getSharedPreferences("com.velvolor.alrasheed.alrasheedapp", Context.MODE_PRIVATE).edit();
         pref.putString("IshaTime",type);
         pref.commit();
     }
 
     public static String getIshaTime(Context context){
         try {
-            SharedPreferences pref = context.getSharedPreferences("com.velvolor.alrasheed.alrasheedapp", 0);
+            SharedPreferences pref = context.getSharedPreferences("com.velvolor.alrasheed.alrasheedapp", Context.MODE_PRIVATE);
             String value = pref.getString("IshaTime",null);
             if (value!=null){
                 return value;

@@ -47,7 +47,7 @@ public class NotificationService extends IntentService {
         PendingIntent pendingIntent1 = PendingIntent
                 .getActivity(this, requestCode, intent, PendingIntent.FLAG_ONE_SHOT);
 
-        Uri sound = Uri.parse("android.resource://com.velvolor.alrasheed.alrasheedapp/2131623936");
+        Uri sound = Uri.parse("android.resource://com.velvolor.alrasheed.alrasheedapp/" + R.raw.notificationsong);
         if (can_ring(intent.getStringExtra("type"))) {
             try {
                 Intent myIntent = new Intent(getApplicationContext(), AlarmActivity.class);

@@ -91,8 +91,8 @@ public class TimeService extends IntentService {
                             String[] times = fagerTime.split(":");
 
                             Calendar calendar = Calendar.getInstance();
-                            calendar.set(Calendar.HOUR_OF_DAY, Integer.parseInt(times[0]) + 00);
-                            calendar.set(Calendar.MINUTE, Integer.parseInt(times[1]) + 01);
+                            calendar.set(Calendar.HOUR_OF_DAY, Integer.parseInt(times[0]));
+                            calendar.set(Calendar.MINUTE, Integer.parseInt(times[1]) + 1);
                             calendar.set(Calendar.SECOND, 0);
 
                             Manager.setFagerTime(getApplicationContext(), calendar.get(Calendar.HOUR_OF_DAY) + ":" + calendar.get(Calendar.MINUTE));
@@ -114,8 +114,8 @@ public class TimeService extends IntentService {
                             String[] times = imsakTime.split(":");
 
                             Calendar calendar = Calendar.getInstance();
-                            calendar.set(Calendar.HOUR_OF_DAY, Integer.parseInt(times[0]) + 00);
-                            calendar.set(Calendar.MINUTE, Integer.parseInt(times[1]) + 01);
+                            calendar.set(Calendar.HOUR_OF_DAY, Integer.parseInt(times[0]));
+                            calendar.set(Calendar.MINUTE, Integer.parseInt(times[1]) + 1);
                             calendar.set(Calendar.SECOND, 0);
 
                             Manager.setImsakTime(getApplicationContext(), calendar.get(Calendar.HOUR_OF_DAY) + ":" + calendar.get(Calendar.MINUTE));
@@ -137,8 +137,8 @@ public class TimeService extends IntentService {
                             String[] times = doherTime.split(":");
 
                             Calendar calendar = Calendar.getInstance();
-                            calendar.set(Calendar.HOUR_OF_DAY, Integer.parseInt(times[0]) + 00);
-                            calendar.set(Calendar.MINUTE, Integer.parseInt(times[1]) + 01);
+                            calendar.set(Calendar.HOUR_OF_DAY, Integer.parseInt(times[0]));
+                            calendar.set(Calendar.MINUTE, Integer.parseInt(times[1]) + 1);
                             calendar.set(Calendar.SECOND, 0);
 
                             Manager.setDoherTime(getApplicationContext(), calendar.get(Calendar.HOUR_OF_DAY) + ":" + calendar.get(Calendar.MINUTE));
@@ -161,8 +161,8 @@ public class TimeService extends IntentService {
                             String[] times = asserTime.split(":");
 
                             Calendar calendar = Calendar.getInstance();
-                            calendar.set(Calendar.HOUR_OF_DAY, Integer.parseInt(times[0]) + 00);
-                            calendar.set(Calendar.MINUTE, Integer.parseInt(times[1]) + 01);
+                            calendar.set(Calendar.HOUR_OF_DAY, Integer.parseInt(times[0]));
+                            calendar.set(Calendar.MINUTE, Integer.parseInt(times[1]) + 1);
                             calendar.set(Calendar.SECOND, 0);
 
                             Manager.setAsserTime(getApplicationContext(), calendar.get(Calendar.HOUR_OF_DAY) + ":" + calendar.get(Calendar.MINUTE));
@@ -184,8 +184,8 @@ public class TimeService extends IntentService {
                             String[] times = mogrebTime.split(":");
 
                             Calendar calendar = Calendar.getInstance();
-                            calendar.set(Calendar.HOUR_OF_DAY, Integer.parseInt(times[0]) + 00);
-                            calendar.set(Calendar.MINUTE, Integer.parseInt(times[1]) + 01);
+                            calendar.set(Calendar.HOUR_OF_DAY, Integer.parseInt(times[0]));
+                            calendar.set(Calendar.MINUTE, Integer.parseInt(times[1]) + 1);
                             calendar.set(Calendar.SECOND, 0);
 
                             Manager.setMogrebTime(getApplicationContext(), calendar.get(Calendar.HOUR_OF_DAY) + ":" + calendar.get(Calendar.MINUTE));
@@ -207,8 +207,8 @@ public class TimeService extends IntentService {
                             String[] times = ishaTime.split(":");
 
                             Calendar calendar = Calendar.getInstance();
-                            calendar.set(Calendar.HOUR_OF_DAY, Integer.parseInt(times[0]) + 00);
-                            calendar.set(Calendar.MINUTE, Integer.parseInt(times[1]) + 01);
+                            calendar.set(Calendar.HOUR_OF_DAY, Integer.parseInt(times[0]));
+                            calendar.set(Calendar.MINUTE, Integer.parseInt(times[1]) + 1);
                             calendar.set(Calendar.SECOND, 0);
 
                             Manager.setIshaTime(getApplicationContext(), calendar.get(Calendar.HOUR_OF_DAY) + ":" + calendar.get(Calendar.MINUTE));
