@@ -40,11 +40,11 @@ public class NotificationService extends IntentService {
 
         int requestCode = 0;
 
-        Intent pendingIntent = new Intent(this, MainActivity.class);
+        Intent mainIntent = new Intent(this, MainActivity.class);
 
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-        PendingIntent pendingIntent1 = PendingIntent
+        PendingIntent pendingIntent = PendingIntent
                 .getActivity(this, requestCode, intent, PendingIntent.FLAG_ONE_SHOT);
 
         Uri sound = Uri.parse("android.resource://com.velvolor.alrasheed.alrasheedapp/" + R.raw.notificationsong);

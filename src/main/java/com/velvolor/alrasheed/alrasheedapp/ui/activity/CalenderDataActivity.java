@@ -46,8 +46,8 @@ public class CalenderDataActivity extends AppCompatActivity {
 
         getSupportActionBar().setTitle(getResources().getString(R.string.CalenderDataActivity));
         progressBar = findViewById(R.id.cal_progress);
-        DownloadTask x = new DownloadTask();
-        x.execute("http://charity-portal.example/index.php/api/events");
+        DownloadTask downloadTask = new DownloadTask();
+        downloadTask.execute("http://charity-portal.example/index.php/api/events");
     }
 
     /**

@@ -51,8 +51,8 @@ public class MoralActivity extends AppCompatActivity {
 
             init();
             setTitle(getResources().getString(R.string.MoralActivity));
-            DownloadTask x = new DownloadTask();
-            x.execute("http://charity-portal.example/index.php/api/moral");
+            DownloadTask downloadTask = new DownloadTask();
+            downloadTask.execute("http://charity-portal.example/index.php/api/moral");
         }catch (Exception e){}
     }
     private void init(){

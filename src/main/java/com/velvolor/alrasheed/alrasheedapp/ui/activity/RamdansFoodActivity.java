@@ -52,7 +52,7 @@ public class RamdansFoodActivity extends AppCompatActivity{
 
             // Runs once per onCreate, so a configuration change that recreates the activity
             // downloads the list again.
-            new RamdansFoodActivity.DownloadTask().execute("http://content-api.example/index.php/api/food");
+            new DownloadTask().execute("http://content-api.example/index.php/api/food");
         } catch (Exception ex){}
     }
 

@@ -70,9 +70,9 @@ public class SelectCitiesActivity extends AppCompatActivity {
 
           // -1 survives only if reading the position throws; a spinner with no items reports
           // INVALID_POSITION, which is also -1.
-          int calctype = -1;
+          int cityPosition = -1;
           try {
-            calctype = spinner.getSelectedItemPosition();
+            cityPosition = spinner.getSelectedItemPosition();
           } catch (Exception ex) {
           }
 
@@ -81,24 +81,24 @@ public class SelectCitiesActivity extends AppCompatActivity {
 
             // If the list isn't loaded or the position is out of range, name stays "" and the
             // click carries on.
-            Data.Cities eCities = feedsList.get(calctype);
+            Data.Cities eCities = feedsList.get(cityPosition);
 
             name = eCities.getName_ar();
           } catch (Exception ex) {
           }
 
           // -1 means no city or no state is selected, so nothing is submitted.
-          if (calctype == -1 || state_spinner.getSelectedItemPosition() == -1) {
+          if (cityPosition == -1 || state_spinner.getSelectedItemPosition() == -1) {
             return;
 
           } else {
             int state = state_spinner.getSelectedItemPosition();
             // A selected state means a city selection event has filled statecountryList.
-            String stateid = statecountryList.get(state).getName();
+            String stateName = statecountryList.get(state).getName();
 
             Intent intent = new Intent(SelectCitiesActivity.this, PrayerActivity.class);
             intent.putExtra("name", name);
-            intent.putExtra("state", stateid);
+            intent.putExtra("state", stateName);
             startActivity(intent);
           }
         }
@@ -135,21 +135,21 @@ public class SelectCitiesActivity extends AppCompatActivity {
     ArrayAdapter adapter = new ArrayAdapter<>(this, R.layout.spinner_item, state);
     state_spinner.setAdapter(adapter);
 
-    String city = Manager.getCountry(this);
-    String cit = Manager.getCity(this);
+    String storedCountry = Manager.getCountry(this);
+    String storedCity = Manager.getCity(this);
 
-    if (city != null && cit != null) {
-      int x = 0;
+    if (storedCountry != null && storedCity != null) {
+      int selected = 0;
       for (int i = 0; i < state.length; i++) {
-        // Appending "" keeps a null-safe string form of cit, which the null check above already
-        // guarantees.
-        if (state[i].equals(cit + "")) {
-          x = i;
+        // Appending "" keeps a null-safe string form of storedCity, which the null check above
+        // already guarantees.
+        if (state[i].equals(storedCity + "")) {
+          selected = i;
           break;
         }
       }
 
-      state_spinner.setSelection(x);
+      state_spinner.setSelection(selected);
     }
   }
 
@@ -266,19 +266,19 @@ public class SelectCitiesActivity extends AppCompatActivity {
       ArrayAdapter adapter = new ArrayAdapter<>(SelectCitiesActivity.this, R.layout.spinner_item, city);
       spinner.setAdapter(adapter);
 
-      String city2 = Manager.getCountry(SelectCitiesActivity.this);
-      String cit = Manager.getCity(SelectCitiesActivity.this);
+      String storedCountry = Manager.getCountry(SelectCitiesActivity.this);
+      String storedCity = Manager.getCity(SelectCitiesActivity.this);
 
-      if (city2 != null && cit != null) {
-        int x = 0;
+      if (storedCountry != null && storedCity != null) {
+        int selected = 0;
         for (int i = 0; i < city.length; i++) {
-          if (city[i].equals(city2 + "")) {
-            x = i;
+          if (city[i].equals(storedCountry + "")) {
+            selected = i;
             break;
           }
         }
 
-        spinner.setSelection(x);
+        spinner.setSelection(selected);
       }
     }
   }

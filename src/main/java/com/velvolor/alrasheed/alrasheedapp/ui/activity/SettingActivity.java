@@ -245,9 +245,9 @@ public class SettingActivity extends AppCompatActivity {
                 countries_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                        int city_pos = countries_spinner.getSelectedItemPosition();
-                         int city_id=Integer.parseInt(counrtyList.get(city_pos).getId());
-                        statecountryList = JsonParser.getStatecountrylist(city_id,stateList);
+                        int country_pos = countries_spinner.getSelectedItemPosition();
+                         int country_id=Integer.parseInt(counrtyList.get(country_pos).getId());
+                        statecountryList = JsonParser.getStatecountrylist(country_id,stateList);
                         String[] state_str = JsonParser.getStatecountrystr(statecountryList);
                         fillStateSpinner(state_str);
 
@@ -318,17 +318,17 @@ public class SettingActivity extends AppCompatActivity {
 
             countries_spinner.setAdapter(dataAdapter);
 
-            String city_pos = Manager.getCountry(SettingActivity.this);
-            String country_pos = Manager.getCity(SettingActivity.this);
-            if (city_pos!=null&&country_pos!=null){
-            int red_city=0;
+            String stored_country = Manager.getCountry(SettingActivity.this);
+            String stored_city = Manager.getCity(SettingActivity.this);
+            if (stored_country!=null&&stored_city!=null){
+            int selected=0;
             for (int i=0;i<s.length;i++){
-                if (s[i].equals(city_pos)){
-                    red_city=i;
+                if (s[i].equals(stored_country)){
+                    selected=i;
                     break;
                 }
             }
-            countries_spinner.setSelection(red_city);
+            countries_spinner.setSelection(selected);
 
             }
         }
@@ -337,17 +337,17 @@ public class SettingActivity extends AppCompatActivity {
                     R.layout.spinner_item,s);
 
             state_spinner.setAdapter(dataAdapter);
-            String city_pos = Manager.getCountry(SettingActivity.this);
-            String country_pos = Manager.getCity(SettingActivity.this);
-            if (city_pos!=null&&country_pos!=null){
-                int red_city=0;
+            String stored_country = Manager.getCountry(SettingActivity.this);
+            String stored_city = Manager.getCity(SettingActivity.this);
+            if (stored_country!=null&&stored_city!=null){
+                int selected=0;
                 for (int i=0;i<s.length;i++){
-                    if (s[i].equals(country_pos)){
-                        red_city=i;
+                    if (s[i].equals(stored_city)){
+                        selected=i;
                         break;
                     }
                 }
-                state_spinner.setSelection(red_city);
+                state_spinner.setSelection(selected);
 
             }
         }

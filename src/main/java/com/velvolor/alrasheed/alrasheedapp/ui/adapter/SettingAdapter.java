@@ -56,8 +56,8 @@ public class SettingAdapter extends RecyclerView.Adapter<SettingAdapter.CustomVi
         // Active notifications get the bell icon with a wobble animation
         if (feedItem.isCheck()&&feedItem.isActive()) {
             customViewHolder.thumbnail.setImageResource(R.drawable.ic_notification);
-            Animation hyperspaceJumpAnimation = AnimationUtils.loadAnimation(mContext, R.anim.wobble);
-            customViewHolder.thumbnail.startAnimation(hyperspaceJumpAnimation);
+            Animation wobble = AnimationUtils.loadAnimation(mContext, R.anim.wobble);
+            customViewHolder.thumbnail.startAnimation(wobble);
         } else {
             // The else branch must reset the icon because holders are recycled and may still show
             // a previous row's bell.
